@@ -1,0 +1,8 @@
+package com.jh.app.taskcontrol;
+
+public class JHException extends Exception {
+
+	public JHException(String message) {
+		super(message);
+	}
+}
