@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
+import com.jh.qgp.refelect.JHWebReflection;
 import com.jh.webviewinterface.dto.JHWebViewData;
 
 /**

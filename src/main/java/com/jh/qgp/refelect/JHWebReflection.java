@@ -1,0 +1,26 @@
+package com.jh.qgp.refelect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jh.webviewinterface.dto.JHWebViewData;
+
+/**
+ * Opens the web page component's screen by its class name, so that no part depends on it.
+ */
+public class JHWebReflection {
+
+	public static final String WEBVIEW_ACTIVITY = "com.jh.webviewcomponent.JHWebViewActivity";
+	public static final String WEBVIEW_DATA = "webViewData";
+
+	public static void startJHWebview(Context context, JHWebViewData webViewData) {
+		Intent intent = new Intent();
+		intent.setClassName(context, WEBVIEW_ACTIVITY);
+		intent.putExtra(WEBVIEW_DATA, webViewData);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+}
