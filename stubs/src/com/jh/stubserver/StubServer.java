@@ -50,6 +50,7 @@ public class StubServer {
 			address.load(in);
 			in.close();
 			mRunning = new StubServer(URI.create(address.getProperty("ServerAddress")).getPort());
+			LiveRoutes.install(mRunning);
 		}
 		return mRunning;
 	}

@@ -34,8 +34,7 @@ public class AliView extends RelativeLayout implements ILiveView {
 
     private View mView;//view
     /**
-     * Only setLiveKeys appends to this and nothing clears it, so the address is well formed only
-     * after exactly one setLiveKeys call.
+     * Built anew by each setLiveKeys call.
      */
     private StringBuilder msURI = new StringBuilder();//直播url
 
@@ -415,6 +414,7 @@ public class AliView extends RelativeLayout implements ILiveView {
         mac_no.append(mac);
         mac_no.append("_");
         mac_no.append(no);//拼接mac_no
+        msURI.setLength(0);
         msURI.append(BASE_URL);
         msURI.append(mac_no);//拼接直播地址
         msURI.append("?auth_key=");

@@ -1,0 +1,4 @@
+package com.jh.live.bases;
+
+public interface IBaseViewCallback {
+}

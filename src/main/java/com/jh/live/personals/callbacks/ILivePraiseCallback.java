@@ -1,0 +1,6 @@
+package com.jh.live.personals.callbacks;
+
+public interface ILivePraiseCallback {
+
+	void praiseSuccessed(boolean isPraise);
+}
