@@ -9,4 +9,12 @@ public class DisplayUtils {
 		}
 		return url;
 	}
+
+	/** A count as shown: up to 9999 as it is, then in 万 with one decimal, e.g. 12345 as 1.2万. */
+	public static String getBigNum(int num) {
+		if (num < 10000) {
+			return String.valueOf(num);
+		}
+		return (num / 1000) / 10.0 + "万";
+	}
 }

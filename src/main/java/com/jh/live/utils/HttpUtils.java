@@ -14,4 +14,44 @@ public class HttpUtils {
 	public static String liveStorePraiseUrl() {
 		return live("LiveStore/Praise");
 	}
+
+	public static String liveStoreDetailUrl() {
+		return live("LiveStore/Detail");
+	}
+
+	public static String jhLiveAuthKeyUrl() {
+		return live("Live/AuthKey");
+	}
+
+	public static String liveDetailUrl() {
+		return live("Live/Detail");
+	}
+
+	public static String LiveStoreCommentListUrl() {
+		return live("Comment/List");
+	}
+
+	public static String LiveStoreCommentManagerListUrl() {
+		return live("Comment/ManagerList");
+	}
+
+	public static String LiveStoreCommentPraiseUrl() {
+		return live("Comment/Praise");
+	}
+
+	public static String LiveStoreCommentReplyUrl() {
+		return live("Comment/Reply");
+	}
+
+	public static String LiveStoreCommentTopUrl() {
+		return live("Comment/Top");
+	}
+
+	public static String businessApplyDetailUrl() {
+		return live("StoreApply/Detail");
+	}
+
+	public static String submitAuditUrl() {
+		return live("StoreApply/SubmitAudit");
+	}
 }

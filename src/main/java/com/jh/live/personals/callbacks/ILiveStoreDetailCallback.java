@@ -1,0 +1,16 @@
+package com.jh.live.personals.callbacks;
+
+import com.jh.live.bases.IBasePresenterCallback;
+import com.jh.live.tasks.dtos.results.ResJHLiveAuthKeyDto;
+import com.jh.live.tasks.dtos.results.ResLiveStoreDetailDto;
+
+public interface ILiveStoreDetailCallback extends IBasePresenterCallback {
+
+	void getLiveDetailSuccessed(ResLiveStoreDetailDto data);
+
+	void getLiveDetailFailed(String errorMsg, boolean networkError);
+
+	void getJHLiveAuthKeySuccessed(ResJHLiveAuthKeyDto data);
+
+	void getJHLiveAuthKeyFailed(String errorMsg, boolean networkError);
+}

@@ -1,0 +1,15 @@
+package com.jh.live.tasks.dtos.results;
+
+public class LiveDetailCommentTag {
+
+	private String tagName;
+	private int tagNum;
+
+	public String getTagName() {
+		return tagName;
+	}
+
+	public int getTagNum() {
+		return tagNum;
+	}
+}
