@@ -1,0 +1,6 @@
+package com.jh.recommendcomponentinterface.constants;
+
+public class RecommendcomponentConstants {
+
+	public static final String Recommendcomponent = "recommendcomponent";
+}

@@ -1,0 +1,8 @@
+package com.jh.templateinterface.interfaces;
+
+public interface IViewCallBack {
+
+	void setVisible();
+
+	void setGone();
+}
