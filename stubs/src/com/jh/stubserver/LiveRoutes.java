@@ -247,5 +247,36 @@ public class LiveRoutes {
 				return result(true, "提交成功");
 			}
 		});
+		server.route("/live/StoreApply/Qualifications", new StubServer.Route() {
+			public Object answer(JsonObject request) {
+				JsonObject store = stores.getAsJsonObject(text(request, "storeId"));
+				if (store == null) {
+					throw new IllegalArgumentException("no store");
+				}
+				if (!store.has("qualifications")) {
+					JsonObject empty = new JsonObject();
+					for (String flag : new String[] { "licenseReplying", "businessLicenseReplying", "levelReplying" }) {
+						empty.addProperty(flag, "0");
+					}
+					return empty;
+				}
+				return store.get("qualifications");
+			}
+		});
+		server.route("/live/StoreApply/SubmitQualifications", new StubServer.Route() {
+			public Object answer(JsonObject request) {
+				JsonObject store = stores.getAsJsonObject(text(request, "storeId"));
+				if (store == null) {
+					return result(false, "门店不存在");
+				}
+				if (store.has("apply") && store.getAsJsonObject("apply").get("storeState").getAsInt() == 1) {
+					return result(false, "资料审核中，不能修改");
+				}
+				request.remove("appId");
+				request.remove("storeId");
+				store.add("qualifications", request);
+				return result(true, "保存成功");
+			}
+		});
 	}
 }

@@ -51,6 +51,7 @@ public class StubServer {
 			in.close();
 			mRunning = new StubServer(URI.create(address.getProperty("ServerAddress")).getPort());
 			LiveRoutes.install(mRunning);
+			FileRoutes.install(mRunning);
 		}
 		return mRunning;
 	}
@@ -58,6 +59,15 @@ public class StubServer {
 	/** The server's state, seeded from the data file. */
 	public JsonObject state() {
 		return mState;
+	}
+
+	/** Serves a path with a handler of its own, for answers that are not JSON. */
+	public void handle(String path, HttpHandler handler) {
+		mServer.createContext(path, handler);
+	}
+
+	public String address() {
+		return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
 	}
 
 	public void route(String path, final Route route) {
@@ -93,7 +103,7 @@ public class StubServer {
 		return out.toByteArray();
 	}
 
-	private static void reply(HttpExchange exchange, int status, byte[] body) throws Exception {
+	static void reply(HttpExchange exchange, int status, byte[] body) throws Exception {
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();

@@ -167,6 +167,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_upload_license.setOnClickListener(this);
 		tv_applying_license.setOnClickListener(this);
 		riv_upload_license.setOnClickListener(this);
+		findViewById(R.id.iv_delete_upload_license).setOnClickListener(this);
+		findViewById(R.id.iv_delete_upload_quantization_level).setOnClickListener(this);
 		tv_upload_business_license.setOnClickListener(this);
 		tv_applying_business_license.setOnClickListener(this);
 		riv_upload_business_license.setOnClickListener(this);
@@ -482,6 +484,9 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 	}
 
 	private void deleteLicense() {
+		mPresenter.deleteLicense();
+		riv_upload_license.setTag(null);
+		riv_upload_license.setImageURI((Uri) null);
 	}
 
 	private void uploadQuantization() {
@@ -549,6 +554,9 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 	}
 
 	private void deleteQuantization() {
+		mPresenter.deleteQuantization();
+		riv_upload_quantization_level.setTag(null);
+		riv_upload_quantization_level.setImageURI((Uri) null);
 	}
 
 	private void uploadBusiness() {

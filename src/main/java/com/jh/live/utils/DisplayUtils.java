@@ -1,6 +1,25 @@
 package com.jh.live.utils;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 public class DisplayUtils {
+
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The picture's address asking for a thumbnail of the given size; null without a picture. */
+	public static String getImageThumbnail(String url, int width, int height) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+	}
 
 	/** The picture address with http turned into https; null stays null. */
 	public static String urlReplaceHttps(String url) {

@@ -54,4 +54,12 @@ public class HttpUtils {
 	public static String submitAuditUrl() {
 		return live("StoreApply/SubmitAudit");
 	}
+
+	public static String qualificationsUrl() {
+		return live("StoreApply/Qualifications");
+	}
+
+	public static String submitQualificationsUrl() {
+		return live("StoreApply/SubmitQualifications");
+	}
 }

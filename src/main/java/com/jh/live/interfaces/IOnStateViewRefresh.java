@@ -1,0 +1,8 @@
+package com.jh.live.interfaces;
+
+public interface IOnStateViewRefresh {
+
+	void refreshForNoData();
+
+	void refreshForNoNetWork();
+}
