@@ -1,0 +1,6 @@
+package com.jh.qgp.goodsinterface.constants;
+
+public class GoodsContants {
+
+	public static final String QGPGOODSCOMPONENTNAME = "qgpgoodscomponent";
+}

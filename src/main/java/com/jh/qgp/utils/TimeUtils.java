@@ -1,0 +1,35 @@
+package com.jh.qgp.utils;
+
+import com.jh.qgp.core.CoreApi;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtils {
+
+	/** A seckill start: "HH:mm" today, "明天HH:mm" tomorrow, else "MM月dd日 HH:mm"; "" without a time. */
+	public static String formatTimeSecondsKill(Date start) {
+		if (start == null) {
+			return "";
+		}
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(CoreApi.getInstance().getServerTime());
+		Calendar at = Calendar.getInstance();
+		at.setTime(start);
+		String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(start);
+		if (sameDay(day, at)) {
+			return time;
+		}
+		day.add(Calendar.DAY_OF_YEAR, 1);
+		if (sameDay(day, at)) {
+			return "明天" + time;
+		}
+		return new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(start);
+	}
+
+	private static boolean sameDay(Calendar a, Calendar b) {
+		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+	}
+}
