@@ -52,6 +52,7 @@ public class StubServer {
 			mRunning = new StubServer(URI.create(address.getProperty("ServerAddress")).getPort());
 			LiveRoutes.install(mRunning);
 			FileRoutes.install(mRunning);
+			CartRoutes.install(mRunning);
 			mRunning.route("/common/ServerTime", new Route() {
 				public Object answer(JsonObject request) {
 					JsonObject time = new JsonObject();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 public class Waits {
@@ -15,7 +16,8 @@ public class Waits {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			// A little time passes too, so view frames run and lift their barriers.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 			Thread.sleep(5);
 		}
 	}

@@ -50,4 +50,9 @@ public class NumberUtils {
 			return 0;
 		}
 	}
+
+	/** The exact product of two numbers given as text, e.g. "12.5" by "3" as 37.5. */
+	public static double mul(String a, String b) {
+		return new BigDecimal(a).multiply(new BigDecimal(b)).doubleValue();
+	}
 }

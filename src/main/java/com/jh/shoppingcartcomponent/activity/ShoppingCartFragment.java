@@ -938,6 +938,7 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
         //注销广播
         getActivity().unregisterReceiver(myReceiver);
         getActivity().unregisterReceiver(mHomeKeyEventReceiver);
+        EventControler.getDefault().unregister(this);
         ShoppingCartUtils.getInstance().removeFragment(this);
         mController.onFragmentDestroyBefore();
         super.onDestroy();

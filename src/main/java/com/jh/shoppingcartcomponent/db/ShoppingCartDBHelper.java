@@ -304,7 +304,7 @@ public class ShoppingCartDBHelper {
                         dto.setLimitBuyEach((cursor.getInt(cursor.getColumnIndex("goods_limitbuyeach"))));
                         dto.setLimitBuyTotal((cursor.getInt(cursor.getColumnIndex("goods_limitbuytotal"))));
                         dto.setName((cursor.getString(cursor.getColumnIndex("goods_name"))));
-                        dto.setPrice((cursor.getDouble(cursor.getColumnIndex("goods_price"))));
+                        dto.setGoodsPrice((cursor.getDouble(cursor.getColumnIndex("goods_price"))));
                         dto.setCommodityNumber((cursor.getInt(cursor.getColumnIndex("goods_num"))));
                         dto.setShopCartItemId((cursor.getString(cursor.getColumnIndex("goods_shoppingcart_id"))));
                         dto.setShopCartState((cursor.getInt(cursor.getColumnIndex("goods_shoppingcart_state"))));
@@ -376,7 +376,7 @@ public class ShoppingCartDBHelper {
                         dto.setLimitBuyEach((cursor.getInt(cursor.getColumnIndex("goods_limitbuyeach"))));
                         dto.setLimitBuyTotal((cursor.getInt(cursor.getColumnIndex("goods_limitbuytotal"))));
                         dto.setName((cursor.getString(cursor.getColumnIndex("goods_name"))));
-                        dto.setPrice((cursor.getDouble(cursor.getColumnIndex("goods_price"))));
+                        dto.setGoodsPrice((cursor.getDouble(cursor.getColumnIndex("goods_price"))));
                         dto.setCommodityNumber((cursor.getInt(cursor.getColumnIndex("goods_num"))));
                         dto.setShopCartItemId((cursor.getString(cursor.getColumnIndex("goods_shoppingcart_id"))));
                         dto.setShopCartState((cursor.getInt(cursor.getColumnIndex("goods_shoppingcart_state"))));

@@ -208,6 +208,11 @@ public class SubmitQualificationsActivityTest {
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 		noNetwork.performClick();
 		assertEquals(View.GONE, offline.findViewById(R.id.sv_state).getVisibility());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return offline.findViewById(R.id.sv_state).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 
 	@Test

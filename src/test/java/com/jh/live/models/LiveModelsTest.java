@@ -87,7 +87,7 @@ public class LiveModelsTest {
 			model.setLiveKeys(keys(key));
 			model.getJHLiveAuthKey();
 		}
-		List<ResLiveKeysDto> stale = keys((now - 1700) + "-k");
+		List<ResLiveKeysDto> stale = keys((now - 1800) + "-k");
 		model.setLiveKeys(stale);
 		model.getJHLiveAuthKey();
 		Object[] call = recorder.await(0);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.goodsinterface.dto.ShopGoodsListTransInfo;
 import com.jh.qgp.goodsinterface.interfaces.IGoodsShowInterface;
 
 /**
@@ -14,6 +15,8 @@ public class GoodsShowInterfaceImpl implements IGoodsShowInterface {
 
 	public static final String GOODS_DETAIL_ACTIVITY = "com.jh.qgpgoodscomponentnew.activity.GoodsDetailNewActivity";
 	public static final String GOODS_TRANS_INFO = "goodsTransInfo";
+	public static final String SHOP_GOODS_LIST_ACTIVITY = "com.jh.shopgoodslist.ShopGoodsListActivity";
+	public static final String SHOP_TRANS_INFO = "shopGoodsListTransInfo";
 
 	private static final GoodsShowInterfaceImpl INSTANCE = new GoodsShowInterfaceImpl();
 
@@ -26,6 +29,13 @@ public class GoodsShowInterfaceImpl implements IGoodsShowInterface {
 		Intent intent = new Intent();
 		intent.setClassName(context, GOODS_DETAIL_ACTIVITY);
 		intent.putExtra(GOODS_TRANS_INFO, goodsTransInfo);
+		start(context, intent);
+	}
+
+	public void gotoShopGoodsListActivity(Context context, ShopGoodsListTransInfo transInfo) {
+		Intent intent = new Intent();
+		intent.setClassName(context, SHOP_GOODS_LIST_ACTIVITY);
+		intent.putExtra(SHOP_TRANS_INFO, transInfo);
 		start(context, intent);
 	}
 

@@ -47,7 +47,7 @@ public class SettingNotifyManager {
 			values.put("comdtyName", dto.getComdtyName());
 			values.put("appId", dto.getAppId());
 			values.put("startTime", dto.getStartTime());
-			QGPDBHelper.getInstance(context()).getWritableDatabase().insertOrThrow(QGPDBHelper.SETTING_NOTIFY_TABLE, null, values);
+			QGPDBHelper.getInstance().insert(QGPDBHelper.SETTING_NOTIFY_TABLE, values);
 			AlarmManager alarm = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
 			alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + remindAt - serverNow, reminder(dto.getId(), dto.getComdtyName()));
 			return SAVED;
@@ -59,7 +59,7 @@ public class SettingNotifyManager {
 
 	/** 2 when the reminder was removed, 0 when there was none. */
 	public int removeSetting(String id) {
-		int deleted = QGPDBHelper.getInstance(context()).getWritableDatabase().delete(QGPDBHelper.SETTING_NOTIFY_TABLE, "id = ?",
+		int deleted = QGPDBHelper.getInstance().delete(QGPDBHelper.SETTING_NOTIFY_TABLE, "id = ?",
 				new String[] { id });
 		if (deleted == 0) {
 			return NOT_FOUND;

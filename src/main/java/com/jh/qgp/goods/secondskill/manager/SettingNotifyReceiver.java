@@ -26,6 +26,6 @@ public class SettingNotifyReceiver extends BroadcastReceiver {
 				.setAutoCancel(true)
 				.build();
 		manager.notify(id.hashCode(), notification);
-		QGPDBHelper.getInstance(context).getWritableDatabase().delete(QGPDBHelper.SETTING_NOTIFY_TABLE, "id = ?", new String[] { id });
+		QGPDBHelper.getInstance().delete(QGPDBHelper.SETTING_NOTIFY_TABLE, "id = ?", new String[] { id });
 	}
 }

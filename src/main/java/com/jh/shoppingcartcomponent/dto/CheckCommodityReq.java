@@ -1,0 +1,10 @@
+package com.jh.shoppingcartcomponent.dto;
+
+public class CheckCommodityReq {
+
+	private CheckCommodityParam ccp;
+
+	public void setCcp(CheckCommodityParam ccp) {
+		this.ccp = ccp;
+	}
+}

@@ -1,0 +1,20 @@
+package com.jh.shoppingcartcomponent.dto;
+
+public class UpdateShoppingCartRes {
+
+	private int resultCode;
+	private String message;
+	private ShopCartUpdateResultDTO data;
+
+	public int getResultCode() {
+		return resultCode;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public ShopCartUpdateResultDTO getData() {
+		return data;
+	}
+}

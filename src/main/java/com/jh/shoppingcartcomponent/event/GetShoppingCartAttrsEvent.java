@@ -1,0 +1,4 @@
+package com.jh.shoppingcartcomponent.event;
+
+public class GetShoppingCartAttrsEvent extends ShoppingCartBaseEvent {
+}
