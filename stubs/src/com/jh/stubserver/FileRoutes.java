@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server: picture upload (POST /files/upload?name=..., answering the
- * picture's address) and serving the stored pictures (GET /files/<id>), kept in memory.
+ * picture's address) and serving the stored pictures (GET /files/<id>), kept in memory, and the
+ * files of stubs/data/files.
  */
 package com.jh.stubserver;
 
@@ -37,6 +38,10 @@ public class FileRoutes {
 					byte[] file;
 					synchronized (files) {
 						file = files.get(path);
+					}
+					java.io.File seeded = new java.io.File("stubs/data/files", path);
+					if (file == null && seeded.isFile()) {
+						file = java.nio.file.Files.readAllBytes(seeded.toPath());
 					}
 					if (file == null) {
 						StubServer.reply(exchange, 404, new byte[0]);

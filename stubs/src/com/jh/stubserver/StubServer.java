@@ -53,6 +53,7 @@ public class StubServer {
 			LiveRoutes.install(mRunning);
 			FileRoutes.install(mRunning);
 			CartRoutes.install(mRunning);
+			GoodsRoutes.install(mRunning);
 			mRunning.route("/common/ServerTime", new Route() {
 				public Object answer(JsonObject request) {
 					JsonObject time = new JsonObject();

@@ -1,5 +1,6 @@
 package com.jh.qgp.core;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jh.app.taskcontrol.JHBaseTask;
 import com.jh.app.taskcontrol.JHException;
@@ -7,6 +8,7 @@ import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.eventControler.EventControler;
 import com.jh.framework.base.BaseNetTask;
+import com.jh.qgp.utils.HttpUtils;
 
 /**
  * Shared services of the goods components: the event bus, the server's clock and the seckill
@@ -41,6 +43,32 @@ public class CoreApi {
 
 	public long getNotifyTime() {
 		return NOTIFY_TIME;
+	}
+
+	/** Sends a behaviour record: what was done with the commodity, on which page. */
+	public void collectData(String commodityId, String action, String page) {
+		collectDataNew(null, commodityId, action, page, null);
+	}
+
+	/** A behaviour record from a source of its own (for example "0x006a"), with extra data. */
+	public void collectDataNew(String source, String commodityId, String action, String page, String extra) {
+		final JsonObject record = new JsonObject();
+		record.addProperty("source", source);
+		record.addProperty("commodityId", commodityId);
+		record.addProperty("action", action);
+		record.addProperty("page", page);
+		record.addProperty("extra", extra);
+		record.addProperty("time", getServerTime());
+		JHTaskExecutor.getInstance().addTask(new JHBaseTask() {
+			@Override
+			public void doTask() throws JHException {
+				try {
+					BaseNetTask.post(HttpUtils.collectData(), record.toString());
+				} catch (Exception e) {
+					throw new JHException(e.getMessage());
+				}
+			}
+		});
 	}
 
 	private synchronized void syncServerTime() {

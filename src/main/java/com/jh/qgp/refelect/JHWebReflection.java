@@ -15,9 +15,15 @@ public class JHWebReflection {
 	public static final String WEBVIEW_DATA = "webViewData";
 
 	public static void startJHWebview(Context context, JHWebViewData webViewData) {
+		startJHWebview(context, webViewData, false);
+	}
+
+	/** With showTitle the page keeps its title bar. */
+	public static void startJHWebview(Context context, JHWebViewData webViewData, boolean showTitle) {
 		Intent intent = new Intent();
 		intent.setClassName(context, WEBVIEW_ACTIVITY);
 		intent.putExtra(WEBVIEW_DATA, webViewData);
+		intent.putExtra("showTitle", showTitle);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

@@ -14,4 +14,8 @@ public class GoToWebviewUtil {
 		String url = AddressConfig.getInstance().getAddress("YJBAddress") + "Mobile/CreateOrder?shopCartItems=" + Uri.encode(selectedInfo);
 		JHWebReflection.startJHWebview(context, new JHWebViewData(url, "确认订单"));
 	}
+
+	public static void goToWebview(Context context, String url, String title) {
+		JHWebReflection.startJHWebview(context, new JHWebViewData(url, title));
+	}
 }

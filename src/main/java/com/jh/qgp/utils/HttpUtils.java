@@ -38,4 +38,38 @@ public class HttpUtils {
 	public static String checkGoodsBuyShoppingCart() {
 		return qgp("ShoppingCart/Check");
 	}
+
+	public static String getGoodsDetail() {
+		return qgp("Goods/Detail");
+	}
+
+	public static String checkGoods() {
+		return qgp("Goods/Check");
+	}
+
+	public static String addShoppingCart() {
+		return qgp("Goods/AddCart");
+	}
+
+	public static String appointGoods() {
+		return qgp("Goods/Appoint");
+	}
+
+	public static String takeCoupon() {
+		return qgp("Goods/TakeCoupon");
+	}
+
+	public static String collectData() {
+		return qgp("Collect");
+	}
+
+	/** The page that tells the rules of sharing commission. */
+	public static String getShareDeSUrl() {
+		return AddressConfig.getInstance().getAddress("YJBAddress") + "Mobile/ShareRule";
+	}
+
+	/** The base of the shop's own web pages. */
+	public static String getUrlBaseBtp() {
+		return AddressConfig.getInstance().getAddress("YJBAddress");
+	}
 }

@@ -27,6 +27,15 @@ public class NumberUtils {
 		return span;
 	}
 
+	/** A coupon's amount, its money symbol at half size. */
+	public static CharSequence setTextYHQSize(String text) {
+		SpannableString span = new SpannableString(text);
+		if (text.startsWith(getMoneySymbol())) {
+			span.setSpan(new RelativeSizeSpan(0.5f), 0, getMoneySymbol().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return span;
+	}
+
 	/** Prices are shown in bold. */
 	public static void setRMBShow(Context context, TextView textView) {
 		textView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -32,4 +32,12 @@ public class TimeUtils {
 	private static boolean sameDay(Calendar a, Calendar b) {
 		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
 	}
+
+	/** A countdown as "HH:mm:ss", with the days before it when there are any, e.g. "1天02:03:04". */
+	public static String dealTimeByGoodsDetailNew(long remainMillis) {
+		long seconds = Math.max(remainMillis, 0) / 1000;
+		long days = seconds / 86400;
+		String time = String.format(Locale.CHINA, "%02d:%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60);
+		return days > 0 ? days + "天" + time : time;
+	}
 }

@@ -1,0 +1,10 @@
+package com.jh.framework.interfaces;
+
+public interface InitViews {
+
+	void getViews();
+
+	void setViews();
+
+	void setListeners();
+}

@@ -1,0 +1,6 @@
+package com.jh.qgp.goodscommentsinterface.constants;
+
+public class GoodsCommentContants {
+
+	public static final String QGPGOODSCOMMENTCOMPONENT = "qgpgoodscommentcomponent";
+}
