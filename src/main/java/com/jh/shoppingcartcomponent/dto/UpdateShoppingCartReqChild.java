@@ -19,10 +19,6 @@ public class UpdateShoppingCartReqChild {
 		this.userId = userId;
 	}
 
-	public int getNumber() {
-		return number;
-	}
-
 	public void setNumber(int number) {
 		this.number = number;
 	}

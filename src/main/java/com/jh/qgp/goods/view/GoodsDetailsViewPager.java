@@ -70,10 +70,6 @@ public class GoodsDetailsViewPager extends FrameLayout {
 		scheduleTurn();
 	}
 
-	public int getCurrentItem() {
-		return mCurrent;
-	}
-
 	private boolean canTurn() {
 		return mTurnEnabled && mPictures.size() > 1;
 	}

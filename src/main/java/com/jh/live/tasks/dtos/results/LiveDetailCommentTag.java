@@ -4,12 +4,4 @@ public class LiveDetailCommentTag {
 
 	private String tagName;
 	private int tagNum;
-
-	public String getTagName() {
-		return tagName;
-	}
-
-	public int getTagNum() {
-		return tagNum;
-	}
 }
