@@ -1,8 +1,8 @@
 /*
  * Stand-in for the com.alivc.player video SDK (a device player). It decodes nothing: a
  * well-formed live address (rtmp://host/path/mac_no?auth_key=key) with an access key from the
- * init callback prepares and plays; a missing key reports 509, a malformed address 502. Results
- * arrive on the main thread, as a real player's would.
+ * init callback prepares and plays; a missing key reports 509, a malformed address 502. Each start
+ * of playback reports info 102. Results arrive on the main thread, as a real player's would.
  */
 package com.alivc.player;
 
@@ -24,6 +24,7 @@ public class AliVcMediaPlayer {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private MediaPlayer.MediaPlayerPreparedListener mPreparedListener;
 	private MediaPlayer.MediaPlayerErrorListener mErrorListener;
+	private MediaPlayer.MediaPlayerInfoListener mInfoListener;
 	private MediaPlayer.MediaPlayerStopedListener mStopedListener;
 	private int mErrorCode;
 	private boolean mPrepared;
@@ -51,6 +52,7 @@ public class AliVcMediaPlayer {
 	}
 
 	public void setInfoListener(MediaPlayer.MediaPlayerInfoListener listener) {
+		mInfoListener = listener;
 	}
 
 	public void setSeekCompleteListener(MediaPlayer.MediaPlayerSeekCompleteListener listener) {
@@ -97,6 +99,7 @@ public class AliVcMediaPlayer {
 			mErrorCode = 0;
 		}
 		mPrepared = mErrorCode == 0;
+		mPlaying = false;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -104,7 +107,7 @@ public class AliVcMediaPlayer {
 					return;
 				}
 				if (mPrepared) {
-					mPlaying = true;
+					play();
 					mPreparedListener.onPrepared();
 				} else {
 					mErrorListener.onError(mErrorCode, 0);
@@ -114,8 +117,16 @@ public class AliVcMediaPlayer {
 	}
 
 	public void play() {
-		if (mPrepared) {
+		if (mPrepared && !mPlaying) {
 			mPlaying = true;
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (!mDestroyed && mPlaying && mInfoListener != null) {
+						mInfoListener.onInfo(102, 0);
+					}
+				}
+			});
 		} else if (mErrorCode != 0) {
 			mHandler.post(new Runnable() {
 				@Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server: the goods detail URLs over the seeded goods (detail for a user,
- * goods check, add to cart, appointment, coupon taking) and the behaviour records. Promotion times
+ * goods check, add to cart, appointment, coupon taking) and the behaviour records. A goods' "bought"
+ * maps each user to the number bought, against its limitBuyEach (0: no limit). Promotion times
  * in the seed are seconds from the server's start; the promotion state follows the clock: 0 not
  * started, 1 appointing, 2 waiting for the sale, 3 on sale, 4 over.
  */
@@ -92,6 +93,8 @@ public class GoodsRoutes {
 				attrs.add("comAttibutes", item.get("comAttibutes"));
 				attrs.add("attrStocks", stocks);
 				detail.add("attrs", attrs);
+				detail.addProperty("limitBuy", num(item, "limitBuyEach") > 0 ? num(item, "limitBuyEach") : -1);
+				detail.addProperty("boughtNum", item.has("bought") ? num(item.getAsJsonObject("bought"), user) : 0);
 				JsonObject promotion = item.getAsJsonObject("promotion");
 				if (promotion != null) {
 					detail.add("promotionType", promotion.get("type"));

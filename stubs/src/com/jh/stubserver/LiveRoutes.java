@@ -68,6 +68,19 @@ public class LiveRoutes {
 		comment.addProperty(field, String.valueOf(Math.max(0, Integer.parseInt(text(comment, field)) + delta)));
 	}
 
+	/** A store's application; one that has not applied is in state 0 with every section 0. */
+	static JsonObject apply(JsonObject store) {
+		if (!store.has("apply")) {
+			JsonObject apply = new JsonObject();
+			for (String field : new String[] { "storeState", "baseInfoStatus", "extInfoStatus", "liveInfoStatus", "securityInfoStatus", "auditInfoStatus" }) {
+				apply.addProperty(field, 0);
+			}
+			apply.addProperty("auditMsg", "");
+			store.add("apply", apply);
+		}
+		return store.getAsJsonObject("apply");
+	}
+
 	public static void install(final StubServer server) {
 		final JsonObject stores = server.state().getAsJsonObject("stores");
 		final JsonObject lives = server.state().getAsJsonObject("lives");
@@ -77,7 +90,7 @@ public class LiveRoutes {
 				if (store == null) {
 					return result(false, "门店不存在");
 				}
-				int num = store.get("praiseNum").getAsInt() + ("1".equals(text(request, "operateType")) ? 1 : -1);
+				int num = (store.has("praiseNum") ? store.get("praiseNum").getAsInt() : 0) + ("1".equals(text(request, "operateType")) ? 1 : -1);
 				store.addProperty("praiseNum", Math.max(num, 0));
 				return result(true, String.valueOf(store.get("praiseNum").getAsInt()));
 			}
@@ -219,7 +232,7 @@ public class LiveRoutes {
 				if (store == null) {
 					throw new IllegalArgumentException("no store");
 				}
-				JsonObject apply = store.getAsJsonObject("apply").deepCopy();
+				JsonObject apply = apply(store).deepCopy();
 				apply.addProperty("storeId", text(store, "storeId"));
 				return apply;
 			}
@@ -230,7 +243,7 @@ public class LiveRoutes {
 				if (store == null) {
 					return result(false, "门店不存在");
 				}
-				JsonObject apply = store.getAsJsonObject("apply");
+				JsonObject apply = apply(store);
 				if (text(request, "protocol").isEmpty()) {
 					return result(false, "请先同意入驻协议");
 				}

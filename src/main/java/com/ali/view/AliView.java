@@ -196,7 +196,7 @@ public class AliView extends RelativeLayout implements ILiveView {
 
         @Override
         public void onPrepared() {
-            // start() also reports playSuccess, so a prepared stream notifies the callback.
+            // playSuccess is reported by onInfo 102 once playback really begins.
             AliView.this.start();
         }
     }
@@ -266,8 +266,6 @@ public class AliView extends RelativeLayout implements ILiveView {
         public void onInfo(int what, int extra) {
 
             switch (what) {
-                // playSuccess can fire here and again from start(), so the callback may receive it
-                // more than once.
                 case 102:
                     //播放开始
                     if (iPlayResultCallBack != null) {
@@ -352,13 +350,9 @@ public class AliView extends RelativeLayout implements ILiveView {
      * 启动播放
      */
     private void start() {
-        // Does nothing until the player exists, and then reports success right after play()
-        // without waiting for playback to begin.
+        // Does nothing until the player exists; success comes from onInfo 102, failure from onError.
         if (null != mPlayer) {
             mPlayer.play();
-            if (iPlayResultCallBack != null) {
-                iPlayResultCallBack.playSuccess();
-            }
         }
     }
 
@@ -464,7 +458,11 @@ public class AliView extends RelativeLayout implements ILiveView {
 
     @Override
     public void changeLiveUrl(List<LiveKeysDTO> liveKeysDTO) {
-        //未实现
+        setLiveKeys(liveKeysDTO);
+        // Without a player the next surfaceCreated plays the new address.
+        if (null != mPlayer) {
+            mPlayer.prepareAndPlay(msURI.toString());
+        }
     }
 
     @Override

@@ -163,6 +163,29 @@ public class GoodsDetailTest {
 	}
 
 	@Test
+	public void aStoppedDetailIgnoresTheLoadOfAnother() throws Exception {
+		open("g1");
+		ActivityController<GoodsDetailNewActivity> first = controller;
+		first.pause().stop().saveInstanceState(new android.os.Bundle());
+		try {
+			open("g2");
+			assertEquals("纯棉T恤", text(R.id.qgp_fragment_goods_detail_name_tv));
+			assertEquals("有机大米", ((TextView) first.get().findViewById(R.id.qgp_fragment_goods_detail_name_tv)).getText().toString());
+		} finally {
+			first.destroy();
+		}
+	}
+
+	@Test
+	public void moreButtonsShowTheirTextWhole() throws Exception {
+		open("g1");
+		for (int id : new int[] { R.id.qgp_fragment_goods_detail_more_comments, R.id.qgp_fragment_goods_detail_shop_customer }) {
+			TextView button = (TextView) controller.get().findViewById(id);
+			assertTrue(button.getHeight() >= button.getLayout().getHeight() + button.getCompoundPaddingTop() + button.getCompoundPaddingBottom());
+		}
+	}
+
+	@Test
 	public void soldOutAndOffShelfGoodsCannotBeBoughtAndUnknownTypesAreTold() throws Exception {
 		open("g3");
 		assertEquals("已售罄", text(R.id.qgp_fragment_goods_detail_saleout_iv));
@@ -221,6 +244,19 @@ public class GoodsDetailTest {
 			assertEquals(labels[i], text(R.id.qgp_goods_buy_tv));
 			assertEquals(i == 1, controller.get().findViewById(R.id.qgp_goods_buy_tv).isEnabled());
 		}
+		now = com.jh.qgp.core.CoreApi.getInstance().getServerTime();
+		for (int t = 0; t < 4; t++) {
+			promotion.addProperty(new String[] { "appointStart", "appointEnd", "saleStart", "saleEnd" }[t], now + (t == 0 ? 2000 : t * 3600000));
+		}
+		controller.pause().stop().destroy();
+		open("g5");
+		assertEquals(View.GONE, controller.get().findViewById(R.id.promotion_time).getVisibility());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "立即预约".equals(text(R.id.qgp_goods_buy_tv));
+			}
+		});
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.promotion_time).getVisibility());
 		long[] seed = { -1, 1, 2, 24 };
 		for (int t = 0; t < 4; t++) {
 			promotion.addProperty(new String[] { "appointStart", "appointEnd", "saleStart", "saleEnd" }[t], now + seed[t] * 3600000);
@@ -229,6 +265,24 @@ public class GoodsDetailTest {
 
 	@Test
 	public void seckillBarBuysWhileTheSaleRuns() throws Exception {
+		goods("g6").getAsJsonObject("promotion").addProperty("price", 49.0);
+		JsonObject bought = new JsonObject();
+		bought.addProperty("limit-reached", 1);
+		goods("g6").add("bought", bought);
+		try {
+			open("g6");
+			assertEquals("¥49", text(R.id.qgp_fragment_goods_detail_newprice_tv));
+			assertEquals("¥99", text(R.id.qgp_fragment_goods_detail_oldprice_tv));
+			controller.pause().stop().destroy();
+			ILoginService.getIntance().login("limit-reached");
+			open("g6");
+			assertEquals("已抢光", text(R.id.qgp_goods_buy_tv));
+			controller.pause().stop().destroy();
+		} finally {
+			goods("g6").getAsJsonObject("promotion").addProperty("price", 99.0);
+			goods("g6").remove("bought");
+		}
+		ILoginService.getIntance().login("user-1");
 		open("g6");
 		assertEquals("立即抢购", text(R.id.qgp_goods_buy_tv));
 		assertTrue(screen().contains("距结束"));
@@ -264,6 +318,7 @@ public class GoodsDetailTest {
 		first.findViewById(R.id.youhuiquan_get_tv).performClick();
 		waitToast("领取成功");
 		assertEquals("已领取", ((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.youhuiquan_get_tv)).getText().toString());
+		assertTrue(screen().contains("可领取1张优惠券"));
 		ILoginService.getIntance().logout();
 		controller.pause().stop().destroy();
 		goods("g1").getAsJsonObject("detail").addProperty("youKaContent", "送加油券");

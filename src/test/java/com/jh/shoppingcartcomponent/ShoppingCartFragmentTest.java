@@ -199,6 +199,96 @@ public class ShoppingCartFragmentTest {
 		assertEquals("g2-lr", serverRow(user, "c2").get("commodityStockId").getAsString());
 	}
 
+	String checkout() throws Exception {
+		controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(controller.get()).peekNextStartedActivity() != null;
+			}
+		});
+		return ((JHWebViewData) shadowOf(controller.get()).getNextStartedActivity().getSerializableExtra(JHWebReflection.WEBVIEW_DATA)).getUrl();
+	}
+
+	@Test
+	public void attributeChangeOntoARowInTheCartTakesTheChosenStock() throws Exception {
+		open();
+		controller.get().findViewById(R.id.shoppingcart_title_edit).performClick();
+		row("M,红色").findViewById(R.id.shoppingcart_item_attrs_tv_edit).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+			}
+		});
+		ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((RadioButton) ((RadioGroup) picker.getChildAt(1)).findViewWithTag("L")).setChecked(true);
+		((RadioButton) ((RadioGroup) picker.getChildAt(3)).findViewWithTag("白色")).setChecked(true);
+		picker.getChildAt(picker.getChildCount() - 1).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return serverRow(user, "c3") == null && !screen().contains("M,红色");
+			}
+		});
+		controller.get().findViewById(R.id.shoppingcart_title_edit).performClick();
+		row("L,白色").findViewById(R.id.shoppingcart_chekbox).performClick();
+		String order = checkout();
+		assertTrue(order, order.contains("%22commodityStockId%22%3A%22g2-lw%22"));
+		assertFalse(order, order.contains("g2-mr"));
+	}
+
+	@Test
+	public void priceChangeConfirmationTotalsTheNewPrice() throws Exception {
+		JsonObject stock = server.state().getAsJsonObject("goods").getAsJsonObject("g1").getAsJsonArray("attrStocks").get(0).getAsJsonObject();
+		open();
+		row("有机大米").findViewById(R.id.shoppingcart_chekbox).performClick();
+		assertEquals("¥ 119.80", total());
+		stock.addProperty("realPrice", 55.5);
+		try {
+			controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
+			Waits.until(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowDialog.getLatestDialog() instanceof com.jh.shoppingcartcomponent.view.PriceConfirmDialog;
+				}
+			});
+			waitShowing("55.5");
+			assertEquals("¥ 111.00", total());
+		} finally {
+			stock.addProperty("realPrice", 59.9);
+		}
+	}
+
+	@Test
+	public void failedCountUpdatePutsCountAndTotalBack() throws Exception {
+		open();
+		row("有机大米").findViewById(R.id.shoppingcart_chekbox).performClick();
+		setNetwork(false);
+		row("有机大米").findViewById(R.id.shoppingcart_goods_add).performClick();
+		assertEquals("¥ 179.70", total());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "¥ 119.80".equals(total());
+			}
+		});
+		assertEquals("2", ((TextView) row("有机大米").findViewById(R.id.shoppingcart_goods_num)).getText().toString());
+		row("有机大米").findViewById(R.id.shoppingcart_goods_add).performClick();
+		assertEquals("¥ 179.70", total());
+	}
+
+	@Test
+	public void anotherUserStartsUncheckedAndLogoutEmptiesTheCart() throws Exception {
+		open();
+		ShopCartNumManagerTest.waitBadge(7);
+		row("金和生鲜").findViewById(R.id.shoppingcart_chekbox).performClick();
+		assertEquals("¥ 119.80", total());
+		user = newUser();
+		waitShowing("金和生鲜");
+		assertEquals("¥ 0", total());
+		assertFalse(screen(), screen().contains("[x]"));
+		ILoginService.getIntance().logout();
+		assertTrue(screen(), screen().contains("去逛逛"));
+		assertFalse(screen().contains("有机大米"));
+	}
+
 	@Test
 	public void offlineCartComesFromTheLocalStoreWithItsPrices() throws Exception {
 		open();

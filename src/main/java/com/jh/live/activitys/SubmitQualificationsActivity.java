@@ -245,8 +245,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 			refreshData();
 		}
 
-		// A store under audit is read-only. Every input and the save button are disabled, but
-		// return stays active.
+		// A store under audit is read-only. Every input and the save button are disabled, the
+		// delete icons do nothing, but return stays active.
 		if (storeStatus == RecruitmentModel.AuditState.AUDITING.getState()) {
 			forbidAllView();
 		}
@@ -276,6 +276,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_applying_business_license.setEnabled(false);
 		tv_upload_quantization_level.setEnabled(false);
 		tv_applying_quantization_level.setEnabled(false);
+		findViewById(R.id.iv_delete_upload_license).setOnClickListener(null);
+		findViewById(R.id.iv_delete_upload_quantization_level).setOnClickListener(null);
 	}
 
 	/**
@@ -363,6 +365,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_applying_quantization_level.setSelected(false);
 		tv_quantization_level_hint.setVisibility(View.VISIBLE);
 		riv_upload_quantization_level.setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_delete_upload_quantization_level).setVisibility(View.VISIBLE);
 		tv_applying_quantization_level_hint.setVisibility(View.GONE);
 		if (riv_upload_quantization_level.getTag() != null) {
 			mPresenter.setQuantization(String.valueOf(riv_upload_quantization_level
@@ -376,6 +379,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_applying_quantization_level.setSelected(true);
 		tv_quantization_level_hint.setVisibility(View.GONE);
 		riv_upload_quantization_level.setVisibility(View.GONE);
+		findViewById(R.id.iv_delete_upload_quantization_level).setVisibility(View.GONE);
 		tv_applying_quantization_level_hint.setVisibility(View.VISIBLE);
 		mPresenter.chooseApplyingLevel();
 	}
@@ -384,6 +388,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_upload_license.setSelected(true);
 		tv_applying_license.setSelected(false);
 		riv_upload_license.setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_delete_upload_license).setVisibility(View.VISIBLE);
 		license_num_ll.setVisibility(View.VISIBLE);
 		tv_license_num.setVisibility(View.VISIBLE);
 		et_license_num.setVisibility(View.VISIBLE);
@@ -403,6 +408,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_upload_license.setSelected(false);
 		tv_applying_license.setSelected(true);
 		riv_upload_license.setVisibility(View.GONE);
+		findViewById(R.id.iv_delete_upload_license).setVisibility(View.GONE);
 		license_num_ll.setVisibility(View.GONE);
 		tv_license_num.setVisibility(View.GONE);
 		et_license_num.setVisibility(View.GONE);

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploaded pictures, each with a delete button, followed by the "add_pic" tile.
+ * Uploaded pictures, each with a delete button (doing nothing while the grid is disabled),
+ * followed by the "add_pic" tile.
  */
 public class UploadPicAdapter extends BaseAdapter {
 
@@ -73,7 +74,7 @@ public class UploadPicAdapter extends BaseAdapter {
 			pic.getHierarchy().setPlaceholderImage(R.drawable.live_default_bg);
 			pic.setImageURI(Uri.parse(getItem(position)));
 			delete.setVisibility(View.VISIBLE);
-			delete.setOnClickListener(new View.OnClickListener() {
+			delete.setOnClickListener(!parent.isEnabled() ? null : new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mImages.remove(position);

@@ -19,7 +19,7 @@ import com.jinher.commonlib.R;
 
 /**
  * Presenter for the player's operations: the store's report text and number, and praising the
- * store, whose state this device keeps per store.
+ * store, whose state this device keeps per signed-in user and store.
  */
 public class LiveOperateNewPresenter extends BasePresenter {
 	private ILiveOperateCallback mViewCallback;
@@ -48,8 +48,12 @@ public class LiveOperateNewPresenter extends BasePresenter {
 		return mContext.getSharedPreferences("live_store_praise", Context.MODE_PRIVATE);
 	}
 
+	private String praiseKey() {
+		return ContextDTO.getCurrentUserId() + "/" + mStoreId;
+	}
+
 	private boolean isPraised() {
-		return !TextUtils.isEmpty(mStoreId) && praisedStores().getBoolean(mStoreId, false);
+		return !TextUtils.isEmpty(mStoreId) && praisedStores().getBoolean(praiseKey(), false);
 	}
 
 	public void initData() {
@@ -68,7 +72,7 @@ public class LiveOperateNewPresenter extends BasePresenter {
 					fail(obj == null ? null : obj.getMessage(), false);
 					return;
 				}
-				praisedStores().edit().putBoolean(mStoreId, praise).commit();
+				praisedStores().edit().putBoolean(praiseKey(), praise).commit();
 				initData();
 				mViewCallback.setPraiseNum(praise);
 				if (mPraiseCallBack != null) {

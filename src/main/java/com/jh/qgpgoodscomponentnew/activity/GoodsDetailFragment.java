@@ -696,6 +696,7 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
         // Expects the coupon pop view to exist already. Updates are dropped while the activity is
         // finishing or the pop view is not showing.
         if (!getActivity().isFinishing()) {
+            youHuiQuanTV.setText(mModel.getYouHuiQuan());
             if (youHuiQuanPopView.isShow()) {
                 youHuiQuanPopView.updateView(couponDTO);
             }

@@ -53,7 +53,7 @@ public class GoodsDetailNewActivity extends FragmentActivity {
 	}
 
 	public void onEventMainThread(GoodsDetailsEvent event) {
-		if (isFinishing()) {
+		if (isFinishing() || event.getSource() != mController) {
 			return;
 		}
 		if (mLoading != null) {

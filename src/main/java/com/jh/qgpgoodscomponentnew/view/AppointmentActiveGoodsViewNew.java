@@ -149,9 +149,11 @@ public class AppointmentActiveGoodsViewNew implements CurrentGoodsStateView, Ini
 	}
 	private void updateViewbyData(boolean first) {
 		human_num_tv.setText(mModel.getAppointHumanNum()+"人已预约");
-		// States 0 and 4 hide the clock. Nothing in this class shows it again.
+		// States 0 and 4 hide the clock; the others show it.
 		if(mModel.getPromotionState() == 0 || 4 == mModel.getPromotionState()) {
 			appoint_time.setVisibility(View.GONE);
+		} else {
+			appoint_time.setVisibility(View.VISIBLE);
 		}
 		appoint_info_tv.setText(mModel.getAppointInfo());
 		appointPrice.setText(mModel.getGoodsAppointPrice());

@@ -808,9 +808,8 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
             int firstPos = exListView.getFirstVisiblePosition();
             int lastPos = exListView.getLastVisiblePosition();
             if (!event.isSuccess()) {
-                // A failed count update puts the model's count back into both the normal and the
-                // edit-mode number views of each visible row. The typed value is not left on
-                // screen.
+                // A failed count update puts the model's count back into each visible row's count
+                // and both its number views, and the total follows. The typed value is not left.
                 for (int i = 0; i <= (lastPos - firstPos); i++) {
                     View childview = exListView.getChildAt(i);
                     if (childview != null) {
@@ -818,6 +817,7 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
                                 .findViewById(R.id.shoppingcart_goods_num);
                         GetShoppongCartItemsRes notifyItemData = notifyItemData(tv);
                         if (notifyItemData != null) {
+                            notifyItemData.setCount(notifyItemData.getCommodityNumber());
                             tv.setText(notifyItemData.getCommodityNumber() + "");
                         }
                         tv = (TextView) childview
@@ -828,6 +828,7 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
                         }
                     }
                 }
+                calculate();
                 String errorMsg = event.getErrorMsg();
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "连接错误";
@@ -916,12 +917,18 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
 
     @Override
     public void logout(String userId) {
+        // The previous user's cart and checks are dropped; calculate then shows the empty page.
+        mModel.clearData();
+        calculate();
     }
 
     @Override
     public void login(String userId, boolean isAnon) {
-        // Anonymous logins do not reload the cart.
+        // Anonymous logins do not reload the cart. Another user's cart starts unchecked.
         if (!isAnon) {
+            if (!TextUtils.equals(userId, mModel.getCurrUserId())) {
+                logout(null);
+            }
             mController.getShoppongCartItems(false);
         }
     }
@@ -1002,6 +1009,7 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
                 }
                 adapter.setGoods(mModel.getChildren());
                 adapter.notifyDatasetChanged();
+                calculate();
             }
         }
     }

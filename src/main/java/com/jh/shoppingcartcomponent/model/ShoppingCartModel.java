@@ -234,7 +234,7 @@ public class ShoppingCartModel extends IBaseModel {
                            ShopCartUpdateResultDTO getShoppongCartItemsRes2, double o_price, double goodsPrice) {
 
         // The entry with the old cart item id is dropped, and the entry with the new id takes the
-        // old item's count and size. If both ids are the same, that entry is updated and then
+        // old item's count, size and stock id. If both ids are the same, that entry is updated and then
         // removed. The key cache is left untouched here.
         if (children.containsKey(getShoppongCartItemsRes.getAppId())) {
             GetShoppongCartItemsRes deleteItem = null;
@@ -251,6 +251,7 @@ public class ShoppingCartModel extends IBaseModel {
                     getShoppongCartItemsRes3.setCommodityNumber(getShoppongCartItemsRes.getCount());
                     getShoppongCartItemsRes3.setCount(getShoppongCartItemsRes.getCount());
                     getShoppongCartItemsRes3.setSize(getShoppongCartItemsRes.getSize());
+                    getShoppongCartItemsRes3.setCommodityStockId(getShoppongCartItemsRes.getCommodityStockId());
                     getShoppongCartItemsRes3.setGoodsPrice(goodsPrice);
 
                     getShoppongCartItemsRes3.setPrice(o_price);

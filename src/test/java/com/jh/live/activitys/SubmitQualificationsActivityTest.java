@@ -80,6 +80,7 @@ public class SubmitQualificationsActivityTest {
 
 		activity.findViewById(R.id.tv_applying_license).performClick();
 		assertEquals(View.GONE, activity.findViewById(R.id.et_license_num).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.iv_delete_upload_license).getVisibility());
 		activity.findViewById(R.id.riv_upload_quantization_level).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -184,6 +185,27 @@ public class SubmitQualificationsActivityTest {
 		activity.findViewById(R.id.iv_return).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void deleteIconsDoNothingWhileAuditing() throws Exception {
+		JsonObject store = new JsonObject();
+		store.add("qualifications", com.google.gson.JsonParser.parseString("{licenseReplying:'0',licenseUrl:'http://127.0.0.1/l.png',"
+				+ "businessLicenseReplying:'0',levelReplying:'0',levelUrl:'http://127.0.0.1/v.png',healthCertiUrls:['http://127.0.0.1/h.png']}"));
+		server.state().getAsJsonObject("stores").add("store-audit", store);
+		final SubmitQualificationsActivity activity = open("store-audit", 1);
+		final GridView health = grid(activity, R.id.gvsa_health_certificate);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return health.getAdapter().getCount() == 2;
+			}
+		});
+		activity.findViewById(R.id.iv_delete_upload_license).performClick();
+		activity.findViewById(R.id.iv_delete_upload_quantization_level).performClick();
+		assertEquals("http://127.0.0.1/l.png", activity.findViewById(R.id.riv_upload_license).getTag());
+		assertEquals("http://127.0.0.1/v.png", activity.findViewById(R.id.riv_upload_quantization_level).getTag());
+		health.getAdapter().getView(0, null, health).findViewById(R.id.iv_delete_pic).performClick();
+		assertEquals(2, health.getAdapter().getCount());
 	}
 
 	@Test

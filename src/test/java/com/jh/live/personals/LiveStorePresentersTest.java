@@ -137,4 +137,22 @@ public class LiveStorePresentersTest {
 		assertEquals("submitAuditFailed", call[0]);
 		assertEquals("资料审核中，请勿重复提交", call[1]);
 	}
+
+	@Test
+	public void aStoreThatHasNotAppliedIsUnsubmittedAndIncomplete() throws Exception {
+		RecruitmentPresenter recruitment = new RecruitmentPresenter(app, recorder.of(IRecruitmentViewCallback.class));
+		recruitment.setStoreId("store-3");
+		recruitment.getBusinessApplyDetail();
+		Object[] call = recorder.await(0);
+		assertEquals("successed", call[0]);
+		assertEquals(AuditState.UNSUBMITTED.getState(), ((ResBusinessReplyDetail) call[1]).getStoreState());
+		assertEquals(0, ((ResBusinessReplyDetail) call[1]).getBaseInfoStatus());
+		SubmitAuditPresenter audit = new SubmitAuditPresenter(app, recorder.of(ISubmitAuditViewCallback.class));
+		audit.setmStoreId("store-3");
+		audit.setProtocol("agreed");
+		audit.submitAudit();
+		call = recorder.await(1);
+		assertEquals("submitAuditFailed", call[0]);
+		assertEquals("资料不完整", call[1]);
+	}
 }

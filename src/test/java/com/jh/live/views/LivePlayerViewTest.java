@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.ali.AliLiveTest;
 import com.ali.view.AliView;
+import com.google.gson.JsonObject;
+import com.jh.common.login.ILoginService;
 import com.jh.live.factorys.LivePlayerFactory;
 import com.jh.liveinterface.businterface.LiveKeysDTO;
 import com.jh.liveinterface.contants.LiveEnum;
@@ -127,7 +129,15 @@ public class LivePlayerViewTest {
 		LivePlayerViewNew failing = new LivePlayerView_Netease(activity, ALI, CLOUD, 0);
 		play(failing, params(null, ""), null, null);
 		assertEquals(1, count("newUrl"));
+		assertEquals(0, count("success"));
+		assertEquals(View.VISIBLE, visibility(failing, R.id.lsdp_default_img));
 		assertEquals(View.VISIBLE, visibility(failing, R.id.lsdp_iv_play));
+
+		failing.changeLiveUrl(params(null, "1700000000-k").getKeys());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count("success"));
+		assertEquals(View.GONE, visibility(failing, R.id.lsdp_default_img));
+		assertEquals(View.GONE, visibility(failing, R.id.lsdp_iv_play));
 	}
 
 	int count(String call) {
@@ -158,6 +168,30 @@ public class LivePlayerViewTest {
 			}
 		});
 		assertEquals(before, server.state().getAsJsonObject("stores").getAsJsonObject("store-1").get("praiseNum").getAsInt());
+	}
+
+	@Test
+	public void praiseIsKeptPerUserAndAStoreWithoutPraisesCountsFromZero() throws Exception {
+		JsonObject store = StubServer.start().state().getAsJsonObject("stores").getAsJsonObject("store-3");
+		final int before = store.has("praiseNum") ? store.get("praiseNum").getAsInt() : 0;
+		ILoginService.getIntance().login("praiser-a");
+		play(new LivePlayerView_Netease(activity, ALI, CLOUD, 0), params("store-3", "1700000000-k"), null, null)
+				.findViewById(R.id.lsdp_iv_praise).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("praise true") == 1;
+			}
+		});
+		ILoginService.getIntance().login("praiser-b");
+		LivePlayerViewNew view = play(new LivePlayerView_Netease(activity, ALI, CLOUD, 0), params("store-3", "1700000000-k"), null, null);
+		assertEquals(R.drawable.live_praise_off, shadowOf(((android.widget.ImageView) view.findViewById(R.id.lsdp_iv_praise)).getDrawable()).getCreatedFromResId());
+		view.findViewById(R.id.lsdp_iv_praise).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("praise true") == 2;
+			}
+		});
+		assertEquals(before + 2, store.get("praiseNum").getAsInt());
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package com.jh.common.app.application;
 import android.app.Application;
 
 import com.jh.component.AppInit;
+import com.jh.shoppingcartcomponent.ShopCartNumManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * Sets up AppSystem and runs each AppInit plug-in listed in the asset appinit.txt.
+ * Sets up AppSystem, runs each AppInit plug-in listed in the asset appinit.txt and starts the cart
+ * count for the badge.
  */
 public class JHApplication extends Application {
 
@@ -29,5 +31,6 @@ public class JHApplication extends Application {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+		ShopCartNumManager.getInstance().getShoppingCartNumAndDB();
 	}
 }

@@ -23,7 +23,7 @@ import com.jh.util.GsonUtil;
 
 /**
  * The goods detail's requests: the detail, the goods check before buying, adding to the cart,
- * appointing and taking a coupon. Each outcome goes out as a GoodsDetailsEvent.
+ * appointing and taking a coupon. Each outcome goes out as a GoodsDetailsEvent from this controller.
  */
 public class GoodsDetailsController {
 
@@ -64,7 +64,7 @@ public class GoodsDetailsController {
 
 			@Override
 			public void getDataFailed(String errMsg, String errCode) {
-				EventControler.getDefault().post(new GoodsDetailsEvent(type, false, errMsg));
+				send(new GoodsDetailsEvent(type, false, errMsg));
 			}
 		}, url, "连接错误", JsonObject.class) {
 			@Override
@@ -82,8 +82,13 @@ public class GoodsDetailsController {
 		return answer.has(name) && !answer.get(name).isJsonNull() ? answer.get(name).getAsString() : null;
 	}
 
-	private static void postResult(int type, JsonObject answer) {
-		EventControler.getDefault().post(new GoodsDetailsEvent(type, answer.get("success").getAsBoolean(), text(answer, "message")));
+	private void send(GoodsDetailsEvent event) {
+		event.setSource(this);
+		EventControler.getDefault().post(event);
+	}
+
+	private void postResult(int type, JsonObject answer) {
+		send(new GoodsDetailsEvent(type, answer.get("success").getAsBoolean(), text(answer, "message")));
 	}
 
 	public void loadGoodsDetail(GoodsTransInfo transInfo) {
@@ -94,7 +99,7 @@ public class GoodsDetailsController {
 			@Override
 			public void answer(JsonObject answer) {
 				mModel = GsonUtil.parseMessage(answer.toString(), GoodsDetailsModel.class);
-				EventControler.getDefault().post(new GoodsDetailsEvent(GoodsDetailsEvent.LOAD, true, null));
+				send(new GoodsDetailsEvent(GoodsDetailsEvent.LOAD, true, null));
 			}
 		});
 	}
@@ -201,7 +206,7 @@ public class GoodsDetailsController {
 				couponDTO.setUsed(taken || couponDTO.isUsed());
 				GoodsDetailsEvent event = new GoodsDetailsEvent(GoodsDetailsEvent.COUPON, taken, text(answer, "message"));
 				event.setCoupon(couponDTO);
-				EventControler.getDefault().post(event);
+				send(event);
 			}
 		});
 	}

@@ -17,6 +17,8 @@ public class GoodsDetailsEvent {
 	private final boolean success;
 	private final String message;
 	private CouponDTO coupon;
+	/** The controller whose request this answers. */
+	private Object source;
 
 	public GoodsDetailsEvent(int type, boolean success, String message) {
 		this.type = type;
@@ -42,5 +44,13 @@ public class GoodsDetailsEvent {
 
 	public void setCoupon(CouponDTO coupon) {
 		this.coupon = coupon;
+	}
+
+	public Object getSource() {
+		return source;
+	}
+
+	public void setSource(Object source) {
+		this.source = source;
 	}
 }

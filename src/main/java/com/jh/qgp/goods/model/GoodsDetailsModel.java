@@ -47,17 +47,23 @@ public class GoodsDetailsModel extends GoodsDetailDTO {
 		return pictures;
 	}
 
+	/** A seckill on sale: its price shows, with the usual price as the old one. */
+	private boolean isSeckillOnSale() {
+		return promotionType == 1 && promotionState == 3;
+	}
+
 	public Spannable getGoodsDetailPrice() {
-		return (Spannable) NumberUtils.setTextSize(money(price));
+		return (Spannable) NumberUtils.setTextSize(money(isSeckillOnSale() ? promotionPrice : price));
 	}
 
 	public double getPrice() {
 		return price;
 	}
 
-	/** The original price when it is above the price; "" otherwise. */
+	/** The original price when it is above the price shown; "" otherwise. */
 	public String getOldPrice() {
-		return oPrice > price ? NumberUtils.getShowPriceRemoveZero(oPrice) : "";
+		double old = isSeckillOnSale() ? price : oPrice;
+		return old > (isSeckillOnSale() ? promotionPrice : price) ? NumberUtils.getShowPriceRemoveZero(old) : "";
 	}
 
 	public double getfreightPriceNew() {
@@ -192,8 +198,13 @@ public class GoodsDetailsModel extends GoodsDetailDTO {
 		return coupons != null && !coupons.isEmpty();
 	}
 
+	/** The coupons not yet taken. */
 	public String getYouHuiQuan() {
-		return "可领取" + coupons.size() + "张优惠券";
+		int left = 0;
+		for (CouponDTO coupon : coupons) {
+			left += coupon.isUsed() ? 0 : 1;
+		}
+		return "可领取" + left + "张优惠券";
 	}
 
 	/** Whether a coupon is left to take. */

@@ -112,7 +112,7 @@ public class GoodsSecondsKillAdapter extends BaseAdapter {
         holder.qgp_killlist_name.setText(activeResDTO.getComdtyName());
         holder.qgp_killlist_price.setText(NumberUtils.setTextSize(NumberUtils.getMoneySymbol()+NumberUtils.getShowPrice(activeResDTO.getSeckillPrice())));
 
-        String price = NumberUtils.getShowPrice(activeResDTO.getPrice());
+        String price = activeResDTO.getPrice() > 0 ? NumberUtils.getShowPrice(activeResDTO.getPrice()) : "";
         if (!TextUtils.isEmpty(price)) {
             holder.qgp_killlist_originalprice.setText(NumberUtils.getMoneySymbol()+ price);
             holder.qgp_killlist_originalprice.setVisibility(View.VISIBLE);

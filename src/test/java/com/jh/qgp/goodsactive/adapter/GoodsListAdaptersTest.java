@@ -124,6 +124,10 @@ public class GoodsListAdaptersTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertTrue(Math.abs(alarm.getTriggerAtMs() - (items.get(0).getFlashSaleStartTime().getTime() - 300000)) < 1000);
+		View reloaded = new GoodsSecondsKillAdapter(activity, Arrays.asList(seckill("k1", now + 3600000, now + 7200000))).getView(0, null, parent);
+		reloaded.findViewById(R.id.qgp_change_state).performClick();
+		assertEquals("已设置，提前5分钟提醒，请关注", ShadowToast.getTextOfLatestToast());
+		assertEquals("取消提醒", text(reloaded, R.id.qgp_change_state));
 		notStarted.findViewById(R.id.qgp_change_state).performClick();
 		assertEquals("提醒我", text(notStarted, R.id.qgp_change_state));
 		assertEquals("取消提醒成功", ShadowToast.getTextOfLatestToast());
@@ -156,6 +160,9 @@ public class GoodsListAdaptersTest {
 		assertEquals("取消提醒失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("取消提醒", text(stale, R.id.qgp_change_state));
 		assertEquals("提醒我", text(adapter.getView(3, null, parent), R.id.qgp_change_state));
+		SecondsKillActiveResDTO noPrice = GSON.fromJson("{id:'k9',comdtyPic:'http://127.0.0.1/p.png',seckillPrice:9.9}", SecondsKillActiveResDTO.class);
+		View unpriced = new GoodsSecondsKillAdapter(activity, Arrays.asList(noPrice)).getView(0, null, parent);
+		assertEquals(View.GONE, unpriced.findViewById(R.id.qgp_killlist_originalprice).getVisibility());
 
 		int[][] themes = { { 1, R.color.text_fontcolor_red }, { 2, R.color.text_font_color_green }, { 3, R.color.text_font_color_blue },
 				{ 4, R.color.text_fontcolor_red }, { 0, R.color.text_font_color_red } };

@@ -47,6 +47,8 @@ public class SettingNotifyManager {
 			values.put("comdtyName", dto.getComdtyName());
 			values.put("appId", dto.getAppId());
 			values.put("startTime", dto.getStartTime());
+			// A reminder already kept for this id (the list reloaded without its flag) is set anew.
+			QGPDBHelper.getInstance().delete(QGPDBHelper.SETTING_NOTIFY_TABLE, "id = ?", new String[] { dto.getId() });
 			QGPDBHelper.getInstance().insert(QGPDBHelper.SETTING_NOTIFY_TABLE, values);
 			AlarmManager alarm = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
 			alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + remindAt - serverNow, reminder(dto.getId(), dto.getComdtyName()));
