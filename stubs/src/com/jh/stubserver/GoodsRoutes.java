@@ -93,7 +93,8 @@ public class GoodsRoutes {
 				attrs.add("comAttibutes", item.get("comAttibutes"));
 				attrs.add("attrStocks", stocks);
 				detail.add("attrs", attrs);
-				detail.addProperty("limitBuy", num(item, "limitBuyEach") > 0 ? num(item, "limitBuyEach") : -1);
+				int limit = num(item, "limitBuyEach");
+				detail.addProperty("limitBuy", limit > 0 ? limit : -1);
 				detail.addProperty("boughtNum", item.has("bought") ? num(item.getAsJsonObject("bought"), user) : 0);
 				JsonObject promotion = item.getAsJsonObject("promotion");
 				if (promotion != null) {

@@ -90,7 +90,7 @@ public class LiveRoutes {
 				if (store == null) {
 					return result(false, "门店不存在");
 				}
-				int num = (store.has("praiseNum") ? store.get("praiseNum").getAsInt() : 0) + ("1".equals(text(request, "operateType")) ? 1 : -1);
+				int num = GoodsRoutes.num(store, "praiseNum") + ("1".equals(text(request, "operateType")) ? 1 : -1);
 				store.addProperty("praiseNum", Math.max(num, 0));
 				return result(true, String.valueOf(store.get("praiseNum").getAsInt()));
 			}

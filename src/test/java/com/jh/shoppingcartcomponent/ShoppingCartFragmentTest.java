@@ -157,13 +157,7 @@ public class ShoppingCartFragmentTest {
 				return serverRow(user, "c1").get("number").getAsInt() == 4;
 			}
 		});
-		controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
-		Waits.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(controller.get()).peekNextStartedActivity() != null;
-			}
-		});
-		JHWebViewData order = (JHWebViewData) shadowOf(controller.get()).getNextStartedActivity().getSerializableExtra(JHWebReflection.WEBVIEW_DATA);
+		JHWebViewData order = checkout();
 		assertEquals("确认订单", order.getTitle());
 		assertTrue(order.getUrl(), order.getUrl().contains("%22shopCartItemId%22%3A%22c1%22"));
 	}
@@ -199,14 +193,14 @@ public class ShoppingCartFragmentTest {
 		assertEquals("g2-lr", serverRow(user, "c2").get("commodityStockId").getAsString());
 	}
 
-	String checkout() throws Exception {
+	JHWebViewData checkout() throws Exception {
 		controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
 		Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(controller.get()).peekNextStartedActivity() != null;
 			}
 		});
-		return ((JHWebViewData) shadowOf(controller.get()).getNextStartedActivity().getSerializableExtra(JHWebReflection.WEBVIEW_DATA)).getUrl();
+		return (JHWebViewData) shadowOf(controller.get()).getNextStartedActivity().getSerializableExtra(JHWebReflection.WEBVIEW_DATA);
 	}
 
 	@Test
@@ -230,7 +224,7 @@ public class ShoppingCartFragmentTest {
 		});
 		controller.get().findViewById(R.id.shoppingcart_title_edit).performClick();
 		row("L,白色").findViewById(R.id.shoppingcart_chekbox).performClick();
-		String order = checkout();
+		String order = checkout().getUrl();
 		assertTrue(order, order.contains("%22commodityStockId%22%3A%22g2-lw%22"));
 		assertFalse(order, order.contains("g2-mr"));
 	}

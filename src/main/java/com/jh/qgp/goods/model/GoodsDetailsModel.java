@@ -52,8 +52,12 @@ public class GoodsDetailsModel extends GoodsDetailDTO {
 		return promotionType == 1 && promotionState == 3;
 	}
 
+	private double getShownPrice() {
+		return isSeckillOnSale() ? promotionPrice : price;
+	}
+
 	public Spannable getGoodsDetailPrice() {
-		return (Spannable) NumberUtils.setTextSize(money(isSeckillOnSale() ? promotionPrice : price));
+		return (Spannable) NumberUtils.setTextSize(money(getShownPrice()));
 	}
 
 	public double getPrice() {
@@ -63,7 +67,7 @@ public class GoodsDetailsModel extends GoodsDetailDTO {
 	/** The original price when it is above the price shown; "" otherwise. */
 	public String getOldPrice() {
 		double old = isSeckillOnSale() ? price : oPrice;
-		return old > (isSeckillOnSale() ? promotionPrice : price) ? NumberUtils.getShowPriceRemoveZero(old) : "";
+		return old > getShownPrice() ? NumberUtils.getShowPriceRemoveZero(old) : "";
 	}
 
 	public double getfreightPriceNew() {
@@ -199,24 +203,23 @@ public class GoodsDetailsModel extends GoodsDetailDTO {
 	}
 
 	/** The coupons not yet taken. */
-	public String getYouHuiQuan() {
+	private int getYouHuiQuanLeft() {
 		int left = 0;
-		for (CouponDTO coupon : coupons) {
-			left += coupon.isUsed() ? 0 : 1;
+		if (coupons != null) {
+			for (CouponDTO coupon : coupons) {
+				left += coupon.isUsed() ? 0 : 1;
+			}
 		}
-		return "可领取" + left + "张优惠券";
+		return left;
+	}
+
+	public String getYouHuiQuan() {
+		return "可领取" + getYouHuiQuanLeft() + "张优惠券";
 	}
 
 	/** Whether a coupon is left to take. */
 	public boolean isHasYouHuiQuanList() {
-		if (coupons != null) {
-			for (CouponDTO coupon : coupons) {
-				if (!coupon.isUsed()) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return getYouHuiQuanLeft() > 0;
 	}
 
 	public boolean isShowYiJieBiInfo() {
