@@ -267,6 +267,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 		tv_upload_license.setEnabled(false);
 		tv_applying_license.setEnabled(false);
 		riv_upload_license.setEnabled(false);
+		riv_upload_business_license.setEnabled(false);
 		et_license_num.setEnabled(false);
 		et_unit_name.setEnabled(false);
 		riv_upload_quantization_level.setEnabled(false);

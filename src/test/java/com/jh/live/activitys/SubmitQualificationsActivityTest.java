@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -188,10 +193,10 @@ public class SubmitQualificationsActivityTest {
 	}
 
 	@Test
-	public void deleteIconsDoNothingWhileAuditing() throws Exception {
+	public void deleteIconsAndBusinessLicenceDoNothingWhileAuditing() throws Exception {
 		JsonObject store = new JsonObject();
 		store.add("qualifications", com.google.gson.JsonParser.parseString("{licenseReplying:'0',licenseUrl:'http://127.0.0.1/l.png',"
-				+ "businessLicenseReplying:'0',levelReplying:'0',levelUrl:'http://127.0.0.1/v.png',healthCertiUrls:['http://127.0.0.1/h.png']}"));
+				+ "businessLicenseReplying:'0',businessLicenseImg:'http://127.0.0.1/b.png',levelReplying:'0',levelUrl:'http://127.0.0.1/v.png',healthCertiUrls:['http://127.0.0.1/h.png']}"));
 		server.state().getAsJsonObject("stores").add("store-audit", store);
 		final SubmitQualificationsActivity activity = open("store-audit", 1);
 		final GridView health = grid(activity, R.id.gvsa_health_certificate);
@@ -206,6 +211,17 @@ public class SubmitQualificationsActivityTest {
 		assertEquals("http://127.0.0.1/v.png", activity.findViewById(R.id.riv_upload_quantization_level).getTag());
 		health.getAdapter().getView(0, null, health).findViewById(R.id.iv_delete_pic).performClick();
 		assertEquals(2, health.getAdapter().getCount());
+		View business = activity.findViewById(R.id.riv_upload_business_license);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			business.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, business.getWidth() / 2f, business.getHeight() / 2f, 0));
+		}
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+			Thread.sleep(5);
+		}
+		assertEquals("http://127.0.0.1/b.png", business.getTag());
+		HttpURLConnection upload = (HttpURLConnection) new URL(server.address() + "files/1-health.png").openConnection();
+		assertEquals(404, upload.getResponseCode());
 	}
 
 	@Test
