@@ -1,14 +1,10 @@
 package com.jh.qgpgoodscomponentnew.view;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,8 +13,8 @@ import com.jh.qgp.goods.control.GoodsDetailsController;
 import com.jh.qgp.goods.model.GoodsDetailsModel;
 import com.jh.qgpgoodscomponentnew.activity.GoodsDetailNewActivity;
 import com.jh.shoppingcartcomponent.dto.ShoppongCartItemAttrsData;
+import com.jh.shoppingcartcomponent.view.CommodityAttrsView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,42 +28,23 @@ public class ShoppingCartPopView {
 	private final GoodsDetailsController mController;
 	private final PopupWindow mPopup;
 	private GoodsDetailsModel mModel;
-	private final List<RadioGroup> mGroups = new ArrayList<RadioGroup>();
+	private List<RadioGroup> mGroups;
 	private TextView mNum;
 
 	public ShoppingCartPopView(GoodsDetailNewActivity activity, View parent, GoodsDetailsModel model, GoodsDetailsController controller) {
 		mActivity = activity;
 		mParent = parent;
 		mController = controller;
-		mPopup = new PopupWindow(activity);
-		mPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		mPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		mPopup.setFocusable(true);
+		mPopup = CommodityAttrsView.popup(activity);
 		setmModel(model);
 	}
 
 	public void setmModel(GoodsDetailsModel model) {
 		mModel = model;
-		mGroups.clear();
 		LinearLayout content = new LinearLayout(mActivity);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setPadding(30, 30, 30, 30);
-		for (ShoppongCartItemAttrsData.ComAttibute attr : model.getAttrs().getComAttibutes()) {
-			TextView name = new TextView(mActivity);
-			name.setText(attr.getAttrName());
-			content.addView(name);
-			RadioGroup group = new RadioGroup(mActivity);
-			group.setOrientation(RadioGroup.HORIZONTAL);
-			for (String value : attr.getValues()) {
-				RadioButton button = new RadioButton(mActivity);
-				button.setText(value);
-				button.setTag(value);
-				group.addView(button);
-			}
-			mGroups.add(group);
-			content.addView(group);
-		}
+		mGroups = CommodityAttrsView.addAttrGroups(mActivity, content, model.getAttrs());
 		LinearLayout count = new LinearLayout(mActivity);
 		Button reduce = new Button(mActivity);
 		reduce.setText("-");
@@ -109,17 +86,12 @@ public class ShoppingCartPopView {
 	}
 
 	private void confirm() {
-		StringBuilder attrs = new StringBuilder();
-		for (RadioGroup group : mGroups) {
-			View checked = group.findViewById(group.getCheckedRadioButtonId());
-			if (checked == null) {
-				Toast.makeText(mActivity, "请选择商品属性", Toast.LENGTH_SHORT).show();
-				return;
-			}
-			attrs.append(attrs.length() == 0 ? "" : ",").append(checked.getTag());
+		String attrs = CommodityAttrsView.chosenAttrs(mActivity, mGroups);
+		if (attrs == null) {
+			return;
 		}
 		for (ShoppongCartItemAttrsData.AttrStock stock : mModel.getAttrs().getAttrStocks()) {
-			if (stock.getAttrs().equals(attrs.toString())) {
+			if (stock.getAttrs().equals(attrs)) {
 				if (stock.getStock() < num()) {
 					Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
 					return;
