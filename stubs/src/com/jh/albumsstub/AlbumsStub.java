@@ -1,8 +1,8 @@
 /*
- * Stand-in for the photo album component: instead of showing the device's pictures it takes up to
- * max_choose_count picture files, in name order, from the folder that the system property
- * albums.folder names (stubs/data/photos by default), uploads each to the server replacement and
- * reports each upload's success and web address.
+ * Stand-in for the photo album component: instead of showing the device's pictures it takes one
+ * picture file in single-choice mode, else up to max_choose_count, in name order, from the folder
+ * that the system property albums.folder names (stubs/data/photos by default), uploads each to the
+ * server replacement and reports each upload's success and web address.
  */
 package com.jh.albumsstub;
 
@@ -38,7 +38,7 @@ public class AlbumsStub implements IStartAlbumsInterface {
 			return;
 		}
 		Arrays.sort(found);
-		final List<File> chosen = Arrays.asList(found).subList(0, Math.min(found.length, Math.max(attrs.max_choose_count, 1)));
+		final List<File> chosen = Arrays.asList(found).subList(0, Math.min(found.length, attrs.isSingleChoose ? 1 : Math.max(attrs.max_choose_count, 1)));
 		final String uploadUrl = AddressConfig.getInstance().getAddress("ServerAddress") + "files/upload?name=";
 		new Thread(new Runnable() {
 			@Override

@@ -632,7 +632,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 	private void uploadCertificate() {
 		if (mAlbums != null) {
 			AlbumsAttrs attrs = new AlbumsAttrs();
-			attrs.isSingleChoose = true;
+			attrs.isSingleChoose = false;
 			// Up to nine pictures per pick for the health certificate grid.
 			attrs.max_choose_count = 9;
 			attrs.isAutoUpload = true;
@@ -676,7 +676,7 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 	private void uploadSuppliers() {
 		if (mAlbums != null) {
 			AlbumsAttrs attrs = new AlbumsAttrs();
-			attrs.isSingleChoose = true;
+			attrs.isSingleChoose = false;
 			attrs.max_choose_count = 9;
 			attrs.isAutoUpload = true;
 			mAlbums.showAlbumsDialog(this, attrs,

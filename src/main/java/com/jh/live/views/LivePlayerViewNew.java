@@ -225,9 +225,10 @@ public abstract class LivePlayerViewNew extends RelativeLayout implements View.O
      */
     @Override
     public boolean onKeyGoBack() {
-        // Back is consumed only in full screen, where it returns to the small player.
+        // Back is consumed only in a full screen entered from the small player, which it returns
+        // to; a player opened in full screen leaves, as back() does.
         boolean isHandled = false;
-        if (mIsFullScreen) {
+        if (mIsFullScreen && !mIsInitFullScreen) {
             changeFullScreen();
             isHandled = true;
         }
@@ -424,6 +425,7 @@ public abstract class LivePlayerViewNew extends RelativeLayout implements View.O
         boolean isNotConsumptionKeyEvent = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            isNotConsumptionKeyEvent = true;
         } else {
             isNotConsumptionKeyEvent = super.onKeyDown(keyCode, event);
         }
@@ -584,8 +586,9 @@ public abstract class LivePlayerViewNew extends RelativeLayout implements View.O
             iv_full_screen.setVisibility(View.VISIBLE);
         }
 
-        // Hides again after 5000 ms.
+        // Hides again 5000 ms after the last show.
         if (isHide) {
+            mHandler.removeCallbacks(mRunnableHideControlView);
             mHandler.postDelayed(mRunnableHideControlView, 5000);
         }
 

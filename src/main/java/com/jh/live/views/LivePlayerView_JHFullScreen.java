@@ -70,6 +70,7 @@ public class LivePlayerView_JHFullScreen extends LivePlayerViewNew {
         iv_praise.setVisibility(View.GONE);
         iv_full_screen.setVisibility(View.GONE);
         if (isHide) {
+            mHandler.removeCallbacks(mRunnableHideControlView);
             mHandler.postDelayed(mRunnableHideControlView, 5000);
         }
 
