@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.jh.common.login.ILoginService;
 import com.jh.qgp.refelect.JHWebReflection;
 import com.jh.shoppingcartcomponent.activity.ShoppingCartActivity;
+import com.jh.shoppingcartcomponent.db.ShoppingCartDBHelper;
 import com.jh.shoppingcartcomponent.view.ConfirmDialog;
 import com.jh.stubserver.StubServer;
 import com.jh.testutil.Screen;
@@ -166,18 +167,7 @@ public class ShoppingCartFragmentTest {
 	public void editModeDeletesAfterConfirmingAndAttributesChangeThroughThePicker() throws Exception {
 		open();
 		row("L,白色").findViewById(R.id.shoppingcart_item_attrs_tv).performClick();
-		controller.get().findViewById(R.id.shoppingcart_title_edit).performClick();
-		assertTrue(screen().contains("编辑购物车"));
-		row("L,白色").findViewById(R.id.shoppingcart_chekbox).performClick();
-		controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
-		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-		ViewGroup buttons = (ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) ((ViewGroup) buttons).getChildAt(1)).getChildAt(1).performClick();
-		Waits.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return serverRow(user, "c3") == null && !screen().contains("L,白色");
-			}
-		});
+		deleteWhiteL();
 
 		row("M,红色").findViewById(R.id.shoppingcart_item_attrs_tv_edit).performClick();
 		Waits.until(new Callable<Boolean>() {
@@ -191,6 +181,57 @@ public class ShoppingCartFragmentTest {
 		picker.getChildAt(picker.getChildCount() - 1).performClick();
 		waitShowing("L,红色");
 		assertEquals("g2-lr", serverRow(user, "c2").get("commodityStockId").getAsString());
+	}
+
+	void deleteWhiteL() throws Exception {
+		controller.get().findViewById(R.id.shoppingcart_title_edit).performClick();
+		assertTrue(screen().contains("编辑购物车"));
+		row("L,白色").findViewById(R.id.shoppingcart_chekbox).performClick();
+		controller.get().findViewById(R.id.shoppingcart_bottom_pay).performClick();
+		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) ((ViewGroup) buttons).getChildAt(1)).getChildAt(1).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return serverRow(user, "c3") == null && !screen().contains("L,白色");
+			}
+		});
+	}
+
+	@Test
+	public void aDeleteInTheTopCartLeavesAnEmptyCartBelowAlone() throws Exception {
+		JsonArray seed = server.state().getAsJsonObject("carts").getAsJsonArray(user);
+		server.state().getAsJsonObject("carts").add(user, new JsonArray());
+		ActivityController<ShoppingCartActivity> below = controller = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+		waitShowing("去逛逛");
+		server.state().getAsJsonObject("carts").add(user, seed);
+		try {
+			open();
+			deleteWhiteL();
+			assertTrue(Screen.text(below.get().getWindow().getDecorView()).contains("去逛逛"));
+		} finally {
+			below.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void rechoosingTheSameAttributesKeepsTheRowAndItsCount() throws Exception {
+		open();
+		row("M,红色").findViewById(R.id.shoppingcart_item_attrs_tv_edit).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+			}
+		});
+		ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		picker.getChildAt(picker.getChildCount() - 1).performClick();
+		Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertEquals("1", ((TextView) row("M,红色").findViewById(R.id.shoppingcart_goods_num)).getText().toString());
+		assertEquals(1, ShoppingCartDBHelper.getInstance().getShoppingCartDTO(user, "g2", "g2-mr", "M,红色").getCommodityNumber());
 	}
 
 	JHWebViewData checkout() throws Exception {

@@ -686,10 +686,13 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
     }
 
     /**
-     * Handled on the posting thread and without the top-fragment check. The dialog is dismissed
-     * before the result is checked, so it closes on failure too.
+     * Handled on the posting thread, by the top fragment only, whose delete it answers. The dialog
+     * is dismissed before the result is checked, so it closes on failure too.
      */
     public void onEventSync(ShoppingCartItemDeleteEvent event) {
+        if (!isCurrFragment()) {
+            return;
+        }
         ShowDialog(false);
         if (event.isSuccess()) {
             deleteItems();
@@ -877,10 +880,9 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
 
     @Override
     public void updateAttrs(int groupPosition, int childPosition) {
-        // Only one attribute request runs at a time. The flag is cleared when the attribute result
-        // arrives, whether it succeeded or failed.
+        // Only one attribute request runs at a time. The flag is set when one is sent and cleared
+        // when the attribute result arrives, whether it succeeded or failed.
         if (!mModel.getAttrsLoadingType()) {
-            mModel.setAttrsLoadingType(true);
             mModel.setSize(null);
             mModel.setColor(null);
             GetShoppongCartItemsRes goodsInfo = (GetShoppongCartItemsRes) adapter.getChild(groupPosition, childPosition);
@@ -891,6 +893,7 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
                 // preselected.
                 String[] split = goodsInfo.getSize().split(",");
                 if (split.length > 0) {
+                    mModel.setAttrsLoadingType(true);
                     ShowDialog(true);
                     if (goodsInfo.getShopCartState() != 1) {
                         mModel.setSize(split[0]);

@@ -165,11 +165,11 @@ public class ShoppingCartDBHelper {
             cv.put("goods_attrs", attrs);
             cv.put("goods_stockid", cominoditysId);
 
-            // The lookup runs before the update. Done afterwards, it would also match the row
-            // being updated.
+            // The lookup runs before the update. The item's own row, which it finds when the same
+            // attrs are chosen again, is not merged into itself.
             GetShoppongCartItemsRes tempShoppingCartDTO = getShoppingCartDTO(userId,
                     dto.getId(), cominoditysId, attrs);
-            if (tempShoppingCartDTO != null) {
+            if (tempShoppingCartDTO != null && !TextUtils.equals(tempShoppingCartDTO.getShopCartItemId(), dto.getShopCartItemId())) {
                 tempShoppingCartDTO.setCount(tempShoppingCartDTO.getCommodityNumber() + dto.getCommodityNumber());
                 result = tempShoppingCartDTO;
 
