@@ -507,7 +507,6 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
                 goodsOldPrice.setVisibility(View.GONE);
             }
             goodsPrice.setVisibility(View.VISIBLE);
-            goodsOldPrice.setVisibility(View.VISIBLE);
         } else { // 预约
             goodsPrice.setVisibility(View.GONE);
             goodsOldPrice.setVisibility(View.GONE);

@@ -63,6 +63,10 @@ public class AppointGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Ap
 		{
 			vh.name.setText(goodListResDTO.getComdtyName());
 		}
+		else
+		{
+			vh.name.setText("");
+		}
 
 		Uri uri = Uri.parse(goodListResDTO.getComdtyPic());
 
