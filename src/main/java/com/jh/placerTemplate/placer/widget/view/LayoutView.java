@@ -69,12 +69,11 @@ public class LayoutView extends LinearLayout implements INotifyData {
 	}
 
 	/**
-	 * Only this constructor builds the layout and registers for refresh events. The others leave
-	 * widget and ll_placer_view null.
+	 * Only this constructor builds the layout, and only a cell built by it takes refresh events
+	 * while it is in a window. The others leave widget and ll_placer_view null.
 	 */
 	public LayoutView(Context context, Widget layout) {
 		super(context);
-		EventControler.getDefault().register(this);
 		this.context = context;
 		this.widget = layout;
 		initView();
@@ -264,6 +263,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 							recommendParams.height = firstHeight;
 							view.setLayoutParams(recommendParams);
 						} else {
+							final View recommendView = cView;
 							ViewTreeObserver vto2 = cView.getViewTreeObserver();
 							vto2.addOnGlobalLayoutListener(
 									new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -271,6 +271,11 @@ public class LayoutView extends LinearLayout implements INotifyData {
 										private int height;
 										@Override
 										public void onGlobalLayout() {
+											// A listener left by an earlier build removes itself.
+											if (recommendView != cView) {
+												cView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+												return;
+											}
 											height = cView.getMeasuredHeight();
 											// Heights below the placeholder (47.3dp plus 10px) are
 											// treated as not yet loaded. The listener stays
@@ -332,6 +337,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 							recommendParams.height = firstHeight;
 							view.setLayoutParams(recommendParams);
 						} else {
+							final View recommendView = cView;
 							ViewTreeObserver vto2 = cView.getViewTreeObserver();
 							vto2.addOnGlobalLayoutListener(
 									new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -339,6 +345,11 @@ public class LayoutView extends LinearLayout implements INotifyData {
 										private int height;
 										@Override
 										public void onGlobalLayout() {
+											// A listener left by an earlier build removes itself.
+											if (recommendView != cView) {
+												cView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+												return;
+											}
 											height = cView.getMeasuredHeight();
 											if(height >=CommonUtils.dp2px(context,47.3f)+10){//高度超过占位高度（含10像素下边距）时才记录
 												cView.getViewTreeObserver()
@@ -379,10 +390,17 @@ public class LayoutView extends LinearLayout implements INotifyData {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (widget != null) {
+			EventControler.getDefault().register(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Registration happened only in the Widget constructor, so a view that is reattached after
-		// this stops receiving refresh events.
+		// Registered again when the cell is reattached.
 		EventControler.getDefault().unregister(this);
 	}
 }
