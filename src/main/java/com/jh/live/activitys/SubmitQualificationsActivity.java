@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jh.albumsinterface.dto.AlbumsAttrs;
 import com.jh.albumsinterface.dto.PhotoModel;
@@ -461,8 +460,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 										riv_upload_license.setImageURI(uri);
 										riv_upload_license.setTag(path);
 									} else {
-										((GenericDraweeHierarchy) riv_upload_license
-												.getHierarchy())
+										riv_upload_license
+												.getHierarchy()
 												.setPlaceholderImage(R.drawable.img_upload_photo);
 									}
 								} else {
@@ -531,8 +530,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 										riv_upload_quantization_level
 												.setTag(path);
 									} else {
-										((GenericDraweeHierarchy) riv_upload_quantization_level
-												.getHierarchy())
+										riv_upload_quantization_level
+												.getHierarchy()
 												.setPlaceholderImage(R.drawable.img_upload_photo);
 									}
 								} else {
@@ -600,8 +599,8 @@ public class SubmitQualificationsActivity extends StroreApplyBaseActivity
 												.setImageURI(uri);
 										riv_upload_business_license.setTag(path);
 									} else {
-										((GenericDraweeHierarchy) riv_upload_business_license
-												.getHierarchy())
+										riv_upload_business_license
+												.getHierarchy()
 												.setPlaceholderImage(R.drawable.img_upload_photo);
 									}
 								} else {

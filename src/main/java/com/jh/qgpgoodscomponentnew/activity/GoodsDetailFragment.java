@@ -433,11 +433,11 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
         int currentType = mModel.getPromotionType();
         switch (currentType) {
         case 0:
-            view = new CommonActiveGoodsViewNew((GoodsDetailNewActivity) (GoodsDetailNewActivity) getActivity(),
+            view = new CommonActiveGoodsViewNew((GoodsDetailNewActivity) getActivity(),
                     mModel, mController, getActivity().findViewById(R.id.main_layout));
             break;
         case 1:
-            view = new SecondKillActiveGoodsViewNew((GoodsDetailNewActivity) (GoodsDetailNewActivity) getActivity(),
+            view = new SecondKillActiveGoodsViewNew((GoodsDetailNewActivity) getActivity(),
                     mModel, mController, getActivity().findViewById(R.id.main_layout));
             break;
         case 2:
@@ -445,11 +445,11 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
             // showGoodsBaseInfoView, because initData calls that method first.
             goodsPrice.setVisibility(View.GONE);
             goodsOldPrice.setVisibility(View.GONE);
-            view = new AppointmentActiveGoodsViewNew((GoodsDetailNewActivity) (GoodsDetailNewActivity) getActivity(),
+            view = new AppointmentActiveGoodsViewNew((GoodsDetailNewActivity) getActivity(),
                     mModel, mController, getActivity().findViewById(R.id.main_layout));
             break;
         case 9999:
-            view = new CommonActiveGoodsViewNew((GoodsDetailNewActivity) (GoodsDetailNewActivity) getActivity(), mModel, mController,getActivity().findViewById(R.id.main_layout));
+            view = new CommonActiveGoodsViewNew((GoodsDetailNewActivity) getActivity(), mModel, mController,getActivity().findViewById(R.id.main_layout));
             break;
         default:
             String content = "有新活动类型啦，升级到最新版本享受优惠吧~";

@@ -116,7 +116,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 				widget.paddingRight, widget.paddingBottom);
 		MenuControllerImpl impl =MenuControllerImpl.getInstance();
 		if(impl != null){
-			JHMenuItem jhMenuItem = (JHMenuItem) impl.getMainMenu().get(widget.id);
+			JHMenuItem jhMenuItem = impl.getMainMenu().get(widget.id);
 			// firstHeight is still 0 on the first call from the constructor, so this branch only
 			// applies when initView$ runs after a recommend height was cached.
 			if (jhMenuItem != null && ("HTRecommend".equalsIgnoreCase(jhMenuItem.getBusiness()) || "Recommend"
@@ -228,7 +228,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 		if(impl == null){
 			currentView = cView;
 		} else {
-			JHMenuItem jhMenuItem = (JHMenuItem) impl.getMainMenu().get(widget.id);
+			JHMenuItem jhMenuItem = impl.getMainMenu().get(widget.id);
 			if (jhMenuItem != null && !TextUtils.isEmpty(jhMenuItem.getBusiness())) {
 				// widget的标示Business不为空时
 				if ("Recommend".equalsIgnoreCase(jhMenuItem.getBusiness())
