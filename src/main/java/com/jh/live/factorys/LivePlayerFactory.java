@@ -50,10 +50,10 @@ public class LivePlayerFactory {
 
 	/**
 	 * Whether this app has the player for the pair: ALI and GUARDDIAN with P2P play use their P2P
-	 * players, every other pair the type-3 player.
+	 * players, every other pair the ALI player.
 	 */
 	public static boolean isIntegrateLiveComponent(int liveType, int playType) {
-		int type = 3;
+		int type = LiveEnum.LiveType.ALI.getValue();
 		boolean p2p = LiveEnum.PlayType.P2P.getValue() == playType || LiveEnum.PlayType.P2P_CLOUD.getValue() == playType;
 		if (p2p && LiveEnum.LiveType.ALI.getValue() == liveType) {
 			type = LiveEnum.LiveType.JINHERP2P.getValue();

@@ -78,9 +78,9 @@ public class LivePlayerView_JHFullScreen extends LivePlayerViewNew {
 
     @Override
     public void initLivePlayerView() {
-        int type = 3;
+        int type = LiveEnum.LiveType.ALI.getValue();
         // ALI maps to JINHERP2P and GUARDDIAN maps to GUARDDIANP2P, but only for P2P or P2P_CLOUD
-        // play. Every other pair keeps type 3.
+        // play. Every other pair keeps ALI.
         if((LiveEnum.LiveType.ALI.getValue() == liveType || LiveEnum.LiveType.GUARDDIAN.getValue() == liveType)
                 && (LiveEnum.PlayType.P2P.getValue() == playType || LiveEnum.PlayType.P2P_CLOUD.getValue() == playType)) {
             if (LiveEnum.LiveType.ALI.getValue() == liveType) {

@@ -248,15 +248,14 @@ public class GoodsSecondsKillAdapter extends BaseAdapter {
             //设置提醒
             dto = new SettingNotifyDTO();
             int notify = manager.setSettingNotify(SettingNotifyDTO.getSettingNotifyDTO(dto,activeResDTO));
-            // 0 means the reminder was saved and -1 a failure. Any other result is reported as the
-            // sale starting soon.
-            if(notify==0){
+            // Any result other than saved or failed is reported as the sale starting soon.
+            if(notify == SettingNotifyManager.SAVED){
                 activeResDTO.setSettingNotify(true);
                 // The notify time is in milliseconds and integer division truncates. For example,
                 // 300000 gives 5 minutes and 90000 gives 1.
                 Toast.makeText(mContext,"已设置，提前"+CoreApi.getInstance().getNotifyTime()/1000/60+"分钟提醒，请关注",Toast.LENGTH_SHORT).show();
                 holder.qgp_change_state.setText("取消提醒");
-            }else if(notify == -1){
+            }else if(notify == SettingNotifyManager.FAILED){
                 Toast.makeText(mContext,"异常失败",Toast.LENGTH_LONG).show();
             }else{
                 Toast.makeText(mContext,"马上开抢了~  ",Toast.LENGTH_LONG).show();
@@ -264,8 +263,8 @@ public class GoodsSecondsKillAdapter extends BaseAdapter {
         }else if(SecondsKillActiveModel.CANCEL_REMIND.equals(text)){
             //删除提醒
             int	result = manager.removeSetting(activeResDTO.getId());
-            // Only a result of 2 counts as removed; anything else keeps the reminder flag set.
-            if(result == 2){
+            // Any result but REMOVED keeps the reminder flag set.
+            if(result == SettingNotifyManager.REMOVED){
                 activeResDTO.setSettingNotify(false);
                 Toast.makeText(mContext, "取消提醒成功", Toast.LENGTH_LONG).show();
                 holder.qgp_change_state.setText("提醒我");
