@@ -422,14 +422,14 @@ public abstract class LivePlayerViewNew extends RelativeLayout implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isNotConsumptionKeyEvent = false;
+        boolean isConsumed = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
-            isNotConsumptionKeyEvent = true;
+            isConsumed = true;
         } else {
-            isNotConsumptionKeyEvent = super.onKeyDown(keyCode, event);
+            isConsumed = super.onKeyDown(keyCode, event);
         }
-        return isNotConsumptionKeyEvent;
+        return isConsumed;
     }
 
     @Override

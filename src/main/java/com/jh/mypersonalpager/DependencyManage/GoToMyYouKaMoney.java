@@ -19,8 +19,8 @@ public class GoToMyYouKaMoney {
 		if(ILoginService.getIntance().isUserLogin()){
 			    // The base comes from the YJBAddress config entry; the path and query after it are
 			    // fixed.
-			    String MyYouKaMoneyUrl = AddressConfig.getInstance().getAddress("YJBAddress") + "Mobile/MyYouKaMoney?jhParams=[userId|sessionId|orgId|appId|changeOrg|curChangeOrg|account]&jhWebView=1&needLogin=1&os=android";
-        		JHWebViewData webData = new JHWebViewData(MyYouKaMoneyUrl, "我的油卡兑换券");
+			    String myYouKaMoneyUrl = AddressConfig.getInstance().getAddress("YJBAddress") + "Mobile/MyYouKaMoney?jhParams=[userId|sessionId|orgId|appId|changeOrg|curChangeOrg|account]&jhWebView=1&needLogin=1&os=android";
+        		JHWebViewData webData = new JHWebViewData(myYouKaMoneyUrl, "我的油卡兑换券");
         		JHWebReflection.startJHWebview(context, webData);
 
 		}else{

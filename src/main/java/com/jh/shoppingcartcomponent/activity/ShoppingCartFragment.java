@@ -1022,8 +1022,8 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
      */
     private void startCreateOrderActivity() {
         // The selected items are passed to the order page as one JSON string.
-        List<GetShoppongCartItemsRes> slecetedList = mModel.getShopCartItems();
-        String selectedInfo = GsonUtil.format(slecetedList);
+        List<GetShoppongCartItemsRes> selectedList = mModel.getShopCartItems();
+        String selectedInfo = GsonUtil.format(selectedList);
         GoToWebviewUtil.goToCreateOrdersWebviewByShoppingCart(getActivity(), selectedInfo);
     }
 
@@ -1031,9 +1031,9 @@ public class ShoppingCartFragment extends BaseQGPFragment implements
      * 获取网络状态，网络恢复且当前为本地数据时重新加载
      */
     public void getNetWorkState(Context context) {
-        ConnectivityManager manger = (ConnectivityManager) context
+        ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = manger.getActiveNetworkInfo();
+        NetworkInfo netInfo = manager.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             // Reloads only on a change from no network to connected while local data is shown.
             // hasNetWork starts true, so the broadcast delivered when the receiver is registered

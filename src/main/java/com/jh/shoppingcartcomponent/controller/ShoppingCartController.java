@@ -72,7 +72,7 @@ public class ShoppingCartController extends BaseQGPFragmentController<ShoppingCa
 				if(isFragmentDestroy){
 					return;
 				}
-				GetShoppingCartItemsEvent getPageGoodsItemsEvent = new GetShoppingCartItemsEvent();
+				GetShoppingCartItemsEvent getShoppingCartItemsEvent = new GetShoppingCartItemsEvent();
 				List<GetShoppongCartItemsRes> resList = (List<GetShoppongCartItemsRes>) objData;
 				// A null or empty list clears the model and is flagged NO_DATA. The event is still
 				// reported as a success.
@@ -80,11 +80,11 @@ public class ShoppingCartController extends BaseQGPFragmentController<ShoppingCa
 					mModel.setGetShoppongCartItemsRes(resList);
 				}else{
 					mModel.clearData();
-					getPageGoodsItemsEvent.setErrorMsg(GetShoppingCartItemsEvent.NO_DATA);
+					getShoppingCartItemsEvent.setErrorMsg(GetShoppingCartItemsEvent.NO_DATA);
 				}
 				mModel.setDataType(dataType);
-				getPageGoodsItemsEvent.setSuccess(true);
-				mEventHandler.post(getPageGoodsItemsEvent);
+				getShoppingCartItemsEvent.setSuccess(true);
+				mEventHandler.post(getShoppingCartItemsEvent);
                 
                 int num = mModel.getShoppingCartGoodsNum();
 
@@ -103,10 +103,10 @@ public class ShoppingCartController extends BaseQGPFragmentController<ShoppingCa
 				if(isFragmentDestroy){
 					return;
 				}
-				GetShoppingCartItemsEvent getPageGoodsItemsEvent = new GetShoppingCartItemsEvent();
-				getPageGoodsItemsEvent.setSuccess(false);
-				getPageGoodsItemsEvent.setErrorMsg(errMessage);
-				mEventHandler.post(getPageGoodsItemsEvent);
+				GetShoppingCartItemsEvent getShoppingCartItemsEvent = new GetShoppingCartItemsEvent();
+				getShoppingCartItemsEvent.setSuccess(false);
+				getShoppingCartItemsEvent.setErrorMsg(errMessage);
+				mEventHandler.post(getShoppingCartItemsEvent);
 			}
 		});
 		addTask(cartItemsTask);

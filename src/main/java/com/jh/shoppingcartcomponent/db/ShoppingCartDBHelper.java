@@ -127,12 +127,12 @@ public class ShoppingCartDBHelper {
      * dtos must not be null, because size() is called before the try. The first failing delete
      * stops the rest.
      */
-    public void delete(String userId, List<String> dtos) {
-        if (dtos.size() == 0) {
+    public void delete(String userId, List<String> ids) {
+        if (ids.size() == 0) {
             return;
         }
         try {
-            for (String id : dtos) {
+            for (String id : ids) {
                 helper.delete("shoppingcarttable", "goods_shoppingcart_id = ? and userid = ? ",
                         new String[]{id, userId});
             }
@@ -157,18 +157,18 @@ public class ShoppingCartDBHelper {
      * count of 2 plus this item's 3 stores goods_num 5. Returns the merged DTO, or null when
      * nothing was merged.
      */
-    public GetShoppongCartItemsRes updateAttrs(String userId, GetShoppongCartItemsRes dto, String attrs, String cominoditysId) {
+    public GetShoppongCartItemsRes updateAttrs(String userId, GetShoppongCartItemsRes dto, String attrs, String commodityStockId) {
         GetShoppongCartItemsRes result = null;
         try {
 
             ContentValues cv = new ContentValues();
             cv.put("goods_attrs", attrs);
-            cv.put("goods_stockid", cominoditysId);
+            cv.put("goods_stockid", commodityStockId);
 
             // The lookup runs before the update. The item's own row, which it finds when the same
             // attrs are chosen again, is not merged into itself.
             GetShoppongCartItemsRes tempShoppingCartDTO = getShoppingCartDTO(userId,
-                    dto.getId(), cominoditysId, attrs);
+                    dto.getId(), commodityStockId, attrs);
             if (tempShoppingCartDTO != null && !TextUtils.equals(tempShoppingCartDTO.getShopCartItemId(), dto.getShopCartItemId())) {
                 tempShoppingCartDTO.setCount(tempShoppingCartDTO.getCommodityNumber() + dto.getCommodityNumber());
                 result = tempShoppingCartDTO;
@@ -332,7 +332,7 @@ public class ShoppingCartDBHelper {
     /**
      * Returns the last matching row, or null when none matches or the query fails.
      */
-    public GetShoppongCartItemsRes getShoppingCartDTO(String userid, String productid, String cominoditysId, String attrs) {
+    public GetShoppongCartItemsRes getShoppingCartDTO(String userid, String productid, String commodityStockId, String attrs) {
         GetShoppongCartItemsRes dto = null;
         Cursor cursor = null;
         /**
@@ -362,7 +362,7 @@ public class ShoppingCartDBHelper {
             synchronized (helper) {
                 cursor = helper.query("shoppingcarttable",
                         null, "goods_id = ? and goods_attrs = ? and goods_stockid = ? and userid = ? ",
-                        new String[]{productid, attrs, cominoditysId, userid}, null, null, null);
+                        new String[]{productid, attrs, commodityStockId, userid}, null, null, null);
 
                 if (cursor != null) {
                     cursor.moveToFirst();

@@ -106,9 +106,9 @@ public class ShoppingCartModel extends IBaseModel {
      * 获取到的商品数据返回数据
      * 这里需要对商品进行分组
      *
-     * @param getShoppongCartItemsRes
+     * @param items
      */
-    public void setGetShoppongCartItemsRes(List<GetShoppongCartItemsRes> getShoppongCartItemsRes) {
+    public void setGetShoppongCartItemsRes(List<GetShoppongCartItemsRes> items) {
         children.clear();
         // The previous shops are kept by shop id before groups is cleared, so a shop's chosen flag
         // survives a reload.
@@ -118,7 +118,7 @@ public class ShoppingCartModel extends IBaseModel {
         }
         groups.clear();
         Map<String, GetShoppongCartItemsRes> cartItemsResLocal = this.getShoppongCartItemsRes;
-        for (GetShoppongCartItemsRes item : getShoppongCartItemsRes) {
+        for (GetShoppongCartItemsRes item : items) {
             String key = item.getId() + item.getCommodityStockId() + item.getSize();
             // The cached entry is reused only if it compares equal to the fresh item and the item
             // is available (state 0) or the cart is being edited. The cache is not cleared here,
@@ -163,10 +163,10 @@ public class ShoppingCartModel extends IBaseModel {
         List<GetShoppongCartItemsRes> listCache = new ArrayList<>();
         if (children.containsKey(groupId)) {
             List<GetShoppongCartItemsRes> list = children.get(groupId);
-            for (GetShoppongCartItemsRes getShoppongCartItemsRes : list) {
-                if (getShoppongCartItemsRes.getShopCartItemId().equals(childId)) {
-                    listCache.add(getShoppongCartItemsRes);
-                    this.getShoppongCartItemsRes.remove(getShoppongCartItemsRes.getId() + getShoppongCartItemsRes.getCommodityStockId() + getShoppongCartItemsRes.getSize());
+            for (GetShoppongCartItemsRes item : list) {
+                if (item.getShopCartItemId().equals(childId)) {
+                    listCache.add(item);
+                    this.getShoppongCartItemsRes.remove(item.getId() + item.getCommodityStockId() + item.getSize());
                     break;
                 }
             }
@@ -187,36 +187,36 @@ public class ShoppingCartModel extends IBaseModel {
     /**
      * 根据商店和商品ID去寻找商品，更新其他数据
      *
-     * @param groudId
+     * @param groupId
      * @param childId
-     * @param getShoppongCartItemsRes
+     * @param resultDTO
      */
-    public void updateItem(String groudId, String childId, String size, String stockId, int number,
-                           ShopCartUpdateResultDTO getShoppongCartItemsRes, double o_price, double goodsPrice) {
+    public void updateItem(String groupId, String childId, String size, String stockId, int number,
+                           ShopCartUpdateResultDTO resultDTO, double o_price, double goodsPrice) {
 
-        if (children.containsKey(groudId)) {
-            List<GetShoppongCartItemsRes> list = children.get(groudId);
+        if (children.containsKey(groupId)) {
+            List<GetShoppongCartItemsRes> list = children.get(groupId);
             for (int i = 0; i < list.size(); i++) {
-                GetShoppongCartItemsRes getShoppongCartItemsRes2 = list.get(i);
+                GetShoppongCartItemsRes item = list.get(i);
 
                 // 修改了属性
-                if (getShoppongCartItemsRes2.getShopCartItemId().equals(childId)) {
+                if (item.getShopCartItemId().equals(childId)) {
                     // The entry is removed under its old key before stock id and size change and
                     // stored again under the new key afterwards; reversing this order would leave
                     // a stale cache entry behind.
-                    this.getShoppongCartItemsRes.remove(getShoppongCartItemsRes2.getKey());
-                    getShoppongCartItemsRes2.setCommodityStockId(stockId);
-                    getShoppongCartItemsRes2.setSize(size);
-                    getShoppongCartItemsRes2.setCommodityNumber(number);
-                    getShoppongCartItemsRes2.setGoodsPrice(goodsPrice);
+                    this.getShoppongCartItemsRes.remove(item.getKey());
+                    item.setCommodityStockId(stockId);
+                    item.setSize(size);
+                    item.setCommodityNumber(number);
+                    item.setGoodsPrice(goodsPrice);
 
-                    getShoppongCartItemsRes2.setPrice(o_price);
+                    item.setPrice(o_price);
                     // When the update result is not null, this overwrites the commodity number set
                     // just above with the server's number, so the number argument only survives
                     // when the result is null.
-                    setItemStockAndNum(getShoppongCartItemsRes2,
-                            getShoppongCartItemsRes);
-                    this.getShoppongCartItemsRes.put(getShoppongCartItemsRes2.getKey(), getShoppongCartItemsRes2);
+                    setItemStockAndNum(item,
+                            resultDTO);
+                    this.getShoppongCartItemsRes.put(item.getKey(), item);
                     break;
                 }
             }
@@ -226,37 +226,37 @@ public class ShoppingCartModel extends IBaseModel {
     /**
      * 根据商店和商品ID去寻找商品，更新其他数据
      *
-     * @param getShoppongCartItemsRes       old
-     * @param newShoppongCartItemsRes       new
-     * @param getShoppongCartItemsRes2
+     * @param oldItem       old
+     * @param newItem       new
+     * @param resultDTO
      */
-    public void updateItem(GetShoppongCartItemsRes getShoppongCartItemsRes, GetShoppongCartItemsRes newShoppongCartItemsRes,
-                           ShopCartUpdateResultDTO getShoppongCartItemsRes2, double o_price, double goodsPrice) {
+    public void updateItem(GetShoppongCartItemsRes oldItem, GetShoppongCartItemsRes newItem,
+                           ShopCartUpdateResultDTO resultDTO, double o_price, double goodsPrice) {
 
         // The entry with the old cart item id is dropped, and the entry with the new id takes the
         // old item's count, size and stock id. If both ids are the same, that entry is updated and then
         // removed. The key cache is left untouched here.
-        if (children.containsKey(getShoppongCartItemsRes.getAppId())) {
+        if (children.containsKey(oldItem.getAppId())) {
             GetShoppongCartItemsRes deleteItem = null;
-            List<GetShoppongCartItemsRes> list = children.get(getShoppongCartItemsRes.getAppId());
-            for (GetShoppongCartItemsRes getShoppongCartItemsRes3 : list) {
+            List<GetShoppongCartItemsRes> list = children.get(oldItem.getAppId());
+            for (GetShoppongCartItemsRes item : list) {
                 // 修改了属性
 
-                if (getShoppongCartItemsRes3.getShopCartItemId().equals(getShoppongCartItemsRes.getShopCartItemId())) {
-                    deleteItem = getShoppongCartItemsRes3;
+                if (item.getShopCartItemId().equals(oldItem.getShopCartItemId())) {
+                    deleteItem = item;
                 }
 
-                if (getShoppongCartItemsRes3.getShopCartItemId().equals(newShoppongCartItemsRes.getShopCartItemId())) {
+                if (item.getShopCartItemId().equals(newItem.getShopCartItemId())) {
 
-                    getShoppongCartItemsRes3.setCommodityNumber(getShoppongCartItemsRes.getCount());
-                    getShoppongCartItemsRes3.setCount(getShoppongCartItemsRes.getCount());
-                    getShoppongCartItemsRes3.setSize(getShoppongCartItemsRes.getSize());
-                    getShoppongCartItemsRes3.setCommodityStockId(getShoppongCartItemsRes.getCommodityStockId());
-                    getShoppongCartItemsRes3.setGoodsPrice(goodsPrice);
+                    item.setCommodityNumber(oldItem.getCount());
+                    item.setCount(oldItem.getCount());
+                    item.setSize(oldItem.getSize());
+                    item.setCommodityStockId(oldItem.getCommodityStockId());
+                    item.setGoodsPrice(goodsPrice);
 
-                    getShoppongCartItemsRes3.setPrice(o_price);
-                    setItemStockAndNum(getShoppongCartItemsRes3,
-                            getShoppongCartItemsRes2);
+                    item.setPrice(o_price);
+                    setItemStockAndNum(item,
+                            resultDTO);
 
                 }
             }
@@ -482,18 +482,18 @@ public class ShoppingCartModel extends IBaseModel {
         shopCartItemIds.remove(shopCartItemId);
     }
 
-    public void addShopCartItems(GetShoppongCartItemsRes shopCartItemId) {
-        cartItemsRes.add(shopCartItemId);
+    public void addShopCartItems(GetShoppongCartItemsRes item) {
+        cartItemsRes.add(item);
         // The item and its cart item id are added together, so both lists stay in step.
-        shopCartItemIds.add(shopCartItemId.getShopCartItemId());
+        shopCartItemIds.add(item.getShopCartItemId());
     }
 
     public List<GetShoppongCartItemsRes> getShopCartItems() {
         return cartItemsRes;
     }
 
-    public void removeShopCartItems(GetShoppongCartItemsRes shopCartItemId) {
-        cartItemsRes.remove(shopCartItemId);
+    public void removeShopCartItems(GetShoppongCartItemsRes item) {
+        cartItemsRes.remove(item);
     }
 
     public void clearShopCartItems() {
@@ -552,11 +552,11 @@ public class ShoppingCartModel extends IBaseModel {
             List<GetShoppongCartItemsRes> childs = children.get(group.getShopId());
             for (int j = 0; j < childs.size(); j++) {
                 if (childs.get(j).isChoosed()) {
-                    GetShoppongCartItemsRes getShoppongCartItemsRes1 = childs.get(j);
+                    GetShoppongCartItemsRes product = childs.get(j);
                     toBeDeleteProducts.add(childs.get(j));
                     // The key is built the same way as in setGetShoppongCartItemsRes so the cache
                     // entry is found.
-                    getShoppongCartItemsRes.remove(getShoppongCartItemsRes1.getId() + getShoppongCartItemsRes1.getCommodityStockId() + getShoppongCartItemsRes1.getSize());
+                    getShoppongCartItemsRes.remove(product.getId() + product.getCommodityStockId() + product.getSize());
                 }
             }
             childs.removeAll(toBeDeleteProducts);
@@ -574,8 +574,7 @@ public class ShoppingCartModel extends IBaseModel {
             List<GetShoppongCartItemsRes> childs = children.get(group.getShopId());
             for (int j = 0; j < childs.size(); j++) {
                 if (childs.get(j).isChoosed() && (childs.get(j).getShopCartState() == 0 || isEdit)) {
-                    GetShoppongCartItemsRes getShoppongCartItemsRes1 = childs.get(j);
-                    addShopCartItems(getShoppongCartItemsRes1);
+                    addShopCartItems(childs.get(j));
                 }
             }
         }
@@ -848,34 +847,34 @@ public class ShoppingCartModel extends IBaseModel {
      * is below total stock: attribute 5 with stock 20 gives 5, and attribute -1 gives the total
      * stock.
      */
-    public void setItemStockAndNum(GetShoppongCartItemsRes getShoppongCartItemsRes1, ShopCartUpdateResultDTO getShoppongCartItemsRes) {
-        if (getShoppongCartItemsRes != null) {
+    public void setItemStockAndNum(GetShoppongCartItemsRes item, ShopCartUpdateResultDTO resultDTO) {
+        if (resultDTO != null) {
             int stock = 0;
             //commodityAttrStock 表示 有属性和无属性 表示为-1
-            if(getShoppongCartItemsRes.getCommodityAttrStock() != -1&& getShoppongCartItemsRes.getCommodityAttrStock()<getShoppongCartItemsRes.getStock()){
-                stock = getShoppongCartItemsRes.getCommodityAttrStock();
+            if(resultDTO.getCommodityAttrStock() != -1&& resultDTO.getCommodityAttrStock()<resultDTO.getStock()){
+                stock = resultDTO.getCommodityAttrStock();
             }else {
-                stock = getShoppongCartItemsRes.getStock();
+                stock = resultDTO.getStock();
             }
-            getShoppongCartItemsRes1.setStock(stock);
-            getShoppongCartItemsRes1.setLimitBuyEach(getShoppongCartItemsRes.getLimitBuyEach());
-            getShoppongCartItemsRes1.setCommodityNumber(getShoppongCartItemsRes.getCommodityNumber());
-            getShoppongCartItemsRes1.setLimitBuyTotal(getShoppongCartItemsRes.getLimitBuyTotal());
-            getShoppongCartItemsRes1.setSurplusLimitBuyTotal(getShoppongCartItemsRes.getSurplusLimitBuyTotal());
+            item.setStock(stock);
+            item.setLimitBuyEach(resultDTO.getLimitBuyEach());
+            item.setCommodityNumber(resultDTO.getCommodityNumber());
+            item.setLimitBuyTotal(resultDTO.getLimitBuyTotal());
+            item.setSurplusLimitBuyTotal(resultDTO.getSurplusLimitBuyTotal());
             // A returned number of 0 marks the item sold out (state 1) and leaves its count as it
             // was. Outside edit mode it is also unchosen.
-            if (getShoppongCartItemsRes.getCommodityNumber() == 0) { // 如果售罄
+            if (resultDTO.getCommodityNumber() == 0) { // 如果售罄
                 if (!isEdit) {
-                    getShoppongCartItemsRes1.setChoosed(false);
+                    item.setChoosed(false);
                 }
-                getShoppongCartItemsRes1.setShopCartState(1);
+                item.setShopCartState(1);
             } else {
-                getShoppongCartItemsRes1.setCount(getShoppongCartItemsRes.getCommodityNumber());
+                item.setCount(resultDTO.getCommodityNumber());
             }
             // Whenever getRealStock() is positive, the state ends at 0, even if it was set to 1
             // just above.
-            if (getShoppongCartItemsRes1.getRealStock() > 0) {
-                getShoppongCartItemsRes1.setShopCartState(0);
+            if (item.getRealStock() > 0) {
+                item.setShopCartState(0);
             }
         }
     }
@@ -888,8 +887,8 @@ public class ShoppingCartModel extends IBaseModel {
         this.dataType = dataType;
     }
 
-    public void setAttrsLoadingType(boolean isRefresh) {
-        isAttrsLoading = isRefresh;
+    public void setAttrsLoadingType(boolean isLoading) {
+        isAttrsLoading = isLoading;
     }
     public boolean getAttrsLoadingType() {
         return isAttrsLoading;

@@ -115,7 +115,7 @@ public class AppointGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Ap
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				//跳转详情
 				AppointGoodsResDTO goodListResDTO = list.get(position);

@@ -86,13 +86,13 @@ public class LayoutView extends LinearLayout implements INotifyData {
 		view = this.inflate(context, R.layout.placer_template_view, this);
 		ll_placer_view = (LinearLayout) view
 				.findViewById(R.id.ll_placer_view);
-		initDate();
+		initData();
 	}
 
 	/**
 	 * 根据数据初始化Layout的属性
 	 */
-	private void initDate() {
+	private void initData() {
 		// A weight of -1 means wrap content. Any other value fills the parent and is used as the
 		// layout weight.
 		if (widget.weight==-1) {
@@ -191,7 +191,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 	public void initView$(Widget widget) {
 		this.widget = widget;
 		ll_placer_view.removeAllViews();
-		initDate();
+		initData();
 	}
 
 	@Override
