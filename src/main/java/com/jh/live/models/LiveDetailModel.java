@@ -211,20 +211,16 @@ public class LiveDetailModel extends BaseModel {
 			@Override
 			public ReqJHLiveAuthKeyDto initRequest() {
 				ReqJHLiveAuthKeyDto req = new ReqJHLiveAuthKeyDto();
-				String jhmac = "";
-				String jhno = "";
 				// Only the mac and number entries are sent. Either one stays unset when its key is
 				// absent.
 				if (null != mLiveKeys) {
 					for (ResLiveKeysDto dto : mLiveKeys) {
 						if (dto.getKeyName().equalsIgnoreCase(
 								LiveContants.ALI_LIVE_MAC)) {
-							jhmac = dto.getKeyValue();
-							req.setJhmac(jhmac);
+							req.setJhmac(dto.getKeyValue());
 						} else if (dto.getKeyName().equalsIgnoreCase(
 								LiveContants.ALI_LIVE_NO)) {
-							jhno = dto.getKeyValue();
-							req.setJhno(jhno);
+							req.setJhno(dto.getKeyValue());
 						}
 					}
 				}

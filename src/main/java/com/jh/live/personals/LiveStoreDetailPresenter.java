@@ -175,8 +175,7 @@ public class LiveStoreDetailPresenter extends BasePresenter implements ILiveStor
         mFactoryParamDto.setiPlayQPResultCallBack(mIPlayQPResultCallBack);
         mFactoryParamDto.setiPlayResultCallBack(mIPlayResultCallBack);
         // The same QP value is used in getLiveFactoryParam; change both together.
-        int size = 4;
-        mFactoryParamDto.setViedoQP( size);
+        mFactoryParamDto.setViedoQP(4);
         return mFactoryParamDto;
     }
 
@@ -192,8 +191,7 @@ public class LiveStoreDetailPresenter extends BasePresenter implements ILiveStor
         mFactoryParamDto.setiPlayResultCallBack(mIPlayResultCallBack);
         mFactoryParamDto.setKeys(mData.getLiveKeys());
         // Keep this in step with getLiveFactoryParamByLiveKeys.
-        int size = 4;
-        mFactoryParamDto.setViedoQP( size);
+        mFactoryParamDto.setViedoQP(4);
         mFactoryParamDto.setLiveId(mData.getLiveId());
         mFactoryParamDto.setLiveName(mData.getLiveName());
         mFactoryParamDto.setStoreId(getStoreId());

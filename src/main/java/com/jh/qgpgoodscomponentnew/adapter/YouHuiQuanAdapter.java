@@ -101,8 +101,7 @@ public class YouHuiQuanAdapter extends IBaseAdapter<CouponDTO>{
 
 	@Override
 	 public View initAdaperView( LayoutInflater listContainer,int position, ViewGroup parent) {
-		View	view = listContainer.inflate(R.layout.qgp_adapter_youhuiquan_item, null);
-		return view;
+		return listContainer.inflate(R.layout.qgp_adapter_youhuiquan_item, null);
 	}
 
 	public class ViewHolder extends BaseViewHolder {
