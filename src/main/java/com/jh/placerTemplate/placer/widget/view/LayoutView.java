@@ -127,8 +127,8 @@ public class LayoutView extends LinearLayout implements INotifyData {
 				view.setLayoutParams(recommendParams);
 			 } else if (widget.weight >= 0) {
 				// 根据宽度按 proportion 计算高度
-				ViewTreeObserver vto2 = view.getViewTreeObserver();
-				vto2.addOnGlobalLayoutListener(
+				ViewTreeObserver vto = view.getViewTreeObserver();
+				vto.addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 							private int width;
 							private int height;
@@ -264,8 +264,8 @@ public class LayoutView extends LinearLayout implements INotifyData {
 							view.setLayoutParams(recommendParams);
 						} else {
 							final View recommendView = cView;
-							ViewTreeObserver vto2 = cView.getViewTreeObserver();
-							vto2.addOnGlobalLayoutListener(
+							ViewTreeObserver vto = cView.getViewTreeObserver();
+							vto.addOnGlobalLayoutListener(
 									new ViewTreeObserver.OnGlobalLayoutListener() {
 										private int width;
 										private int height;
@@ -338,8 +338,8 @@ public class LayoutView extends LinearLayout implements INotifyData {
 							view.setLayoutParams(recommendParams);
 						} else {
 							final View recommendView = cView;
-							ViewTreeObserver vto2 = cView.getViewTreeObserver();
-							vto2.addOnGlobalLayoutListener(
+							ViewTreeObserver vto = cView.getViewTreeObserver();
+							vto.addOnGlobalLayoutListener(
 									new ViewTreeObserver.OnGlobalLayoutListener() {
 										private int width;
 										private int height;
